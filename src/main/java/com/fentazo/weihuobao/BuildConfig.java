@@ -1,0 +1,5 @@
+package com.fentazo.weihuobao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

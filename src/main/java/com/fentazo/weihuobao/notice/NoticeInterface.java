@@ -1,0 +1,9 @@
+package com.fentazo.weihuobao.notice;
+
+/**
+ * 消息逻辑件
+ */
+public interface NoticeInterface
+{
+
+}

@@ -1,0 +1,5 @@
+package com.fentazo.weihuobao.util;
+
+public class MyImageRunnable {
+
+}

@@ -1,0 +1,5 @@
+package com.seltenix.util;
+
+public class CustomLogger {
+
+}
