@@ -45,6 +45,7 @@ public class UnipayQdUtilActivity extends BaseAppActivity {
 			JSONObject json = new JSONObject();
 			try {
 				json.put("message", "success");
+				json.put("ispadfunded", "false");
 			} catch (Exception e) {
 			}
 			message.obj = json.toString();

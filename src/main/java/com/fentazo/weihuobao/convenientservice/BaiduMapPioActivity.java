@@ -264,9 +264,8 @@ public class BaiduMapPioActivity extends BaseAppActivity {
 			try {
 				if (poiResult != null && poiResult.getAllPoi() != null) {
 					overlayOptions = new ArrayList<OverlayOptions>();
-					// The loop starts at 1, so the first POI in the result never gets a marker;
-					// entries without a location are skipped but keep their original index.
-					for (int i = 1; i < poiResult.getAllPoi().size(); i++) {
+					// Entries without a location are skipped but keep their original index.
+					for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
 						if (poiResult.getAllPoi().get(i).location != null) {
 
 							Bundle b = new Bundle();

@@ -91,9 +91,7 @@ public class ConvenientServiceActivity extends BaseAppActivity {
 						mLoadingDialog.setCancelable(true);
 						mLoadingDialog.setCanceledOnTouchOutside(false);
 					}
-					 // This button and carmeak send the same keyword, so both open an identical
-					 // search.
-					 intent.putExtra("keyworld", "汽车修理");
+					 intent.putExtra("keyworld", "轮胎");
 					 startActivity(intent);
 				}
 				

@@ -207,6 +207,7 @@ public class MainIndexActivity extends BaseAppActivity implements OnClickListene
                         this.startActivity(intent);
                     }
                     break;
+                case R.id.myOrderButtom:
                 case R.id.myOrderButton: //我的订单
                     if (LoginMessageData.getSessionId() != null
                             && !LoginMessageData.getSessionId().trim().equals(
@@ -530,6 +531,7 @@ public class MainIndexActivity extends BaseAppActivity implements OnClickListene
         //个人中心系统消息提示通知
         LoginMessageData.setSysMessageHandler(handler);
 
+        findViewById(R.id.noticMessageIocFramelayout).setVisibility(View.GONE);
         if (!LoginMessageData.getOrderNoticeIsView().toString().equals("0")) {
             findViewById(R.id.noticMessageIocFramelayout)
                     .setVisibility(View.VISIBLE);
@@ -550,7 +552,6 @@ public class MainIndexActivity extends BaseAppActivity implements OnClickListene
         sendGoodsLinearTextviewScatter.setOnClickListener(this);
         findGoodsLinearlayoutTextViewScatter.setOnClickListener(this);
         LoginMessageData.setButtomMessageHandlerIndexMain(handler);
-        findViewById(R.id.noticMessageIocFramelayout).setVisibility(View.GONE);
         // 广告
         bl = (BannerLayout) findViewById(R.id.banner);
 
@@ -885,6 +886,10 @@ public class MainIndexActivity extends BaseAppActivity implements OnClickListene
                         LoginMessageData.AppExit();
                         e.printStackTrace();
                     }
+                    break;
+                case 56890: // 下载失败
+                    version.dismiss();
+                    Toast.makeText(MainIndexActivity.this, "下载失败,请稍后重试！", Toast.LENGTH_SHORT).show();
                     break;
                 case 222: // 普通系统消息通知
                     findViewById(R.id.noticMessageIocFramelayout).setVisibility(View.VISIBLE);

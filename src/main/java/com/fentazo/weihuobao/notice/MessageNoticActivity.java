@@ -10,9 +10,11 @@
 package com.fentazo.weihuobao.notice;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -21,11 +23,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -38,6 +42,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -56,10 +61,13 @@ import com.fentazo.weihuobao.editor.RefreshListView;
 import com.fentazo.weihuobao.editor.RefreshListView.IOnLoadMoreListener;
 import com.fentazo.weihuobao.editor.RefreshListView.IOnRefreshListener;
 import com.fentazo.weihuobao.imageDoActivity.ImageDoActivity;
+import com.fentazo.weihuobao.index.MainIndexActivity;
+import com.fentazo.weihuobao.login.LoginActivity;
 import com.fentazo.weihuobao.myorder.CommentInfoDialog;
 import com.fentazo.weihuobao.myorder.DrivalReportPriceDialog;
 import com.fentazo.weihuobao.myorder.DriverDifferentConfirDialog;
 import com.fentazo.weihuobao.myorder.InsuranceDialog;
+import com.fentazo.weihuobao.myorder.MyOderActivity;
 import com.fentazo.weihuobao.myorder.MyOrderDetailContentDialog;
 import com.fentazo.weihuobao.myorder.MyRebackCarActivity;
 import com.fentazo.weihuobao.myorder.MySendPriceBackDialog;
@@ -70,6 +78,7 @@ import com.fentazo.weihuobao.myorder.ReprotPriceDialogDapter;
 import com.fentazo.weihuobao.myorder.ZoomImageViewDialog;
 import com.fentazo.weihuobao.myorder.comand;
 import com.fentazo.weihuobao.myorder.commentInfoAdapter;
+import com.fentazo.weihuobao.usercenter.MyUserCenterActivity;
 import com.fentazo.weihuobao.util.AnalyticalJSON;
 import com.fentazo.weihuobao.util.DownImgeUtil;
 import com.fentazo.weihuobao.util.ImageCopyUtil;
@@ -78,6 +87,7 @@ import com.fentazo.weihuobao.util.LoginMessageData;
 import com.fentazo.weihuobao.util.MyPostRunnable;
 import com.fentazo.weihuobao.util.ShowImage;
 import com.fentazo.weihuobao.util.StaticParams;
+import com.fentazo.weihuobao.util.SubmitData;
 import com.fentazo.weihuobao.util.SubmitParamsCheck;
 import com.fentazo.weihuobao.util.Tools;
 import com.fentazo.weihuobao.util.UploadUtil;
@@ -88,6 +98,7 @@ import com.fentazo.weihuobao.util.imageUtil.AsyncImageLoader.ImageCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -96,10 +107,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
+ * 信息通告
+ *
  * Acts as its own click, refresh and load-more listener. It hands itself to messagenoticlistview
  * only inside case 200330, so pull-to-refresh and load-more stay inert until the first list reply
  * arrives. The nested AsyncTask classes at the end run beside the handler, but every view change
- * in the cases below happens on the handler's thread.
+ * in the cases below happens on the handler's thread. Its delete flow reads the public
+ * contentParams map, which must already hold the current order's fields before deleteOrderById
+ * runs: orderstatecode always, and isentiregoods, ispadfunded, biddingpricecode or orderFeature
+ * depending on the branch taken.
  */
 public class MessageNoticActivity extends BaseAppActivity implements OnClickListener,IOnRefreshListener,IOnLoadMoreListener {
 	/**
@@ -121,11 +137,19 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 	public Map<String, String> searchParams =new HashMap<String, String>();
 	//创建listView适配器
 	public  MessageNoticeAdapter example;
+	/**
+	 * Each callback replaces these with a new instance, because an AsyncTask can be executed only
+	 * once.
+	 */
 	//创建下拉刷新对象
 	private  RefreshDataAsynTask mRefreshAsynTask;
 	//创建上拉刷新对象
 	private LoadMoreDataAsynTask mLoadMoreAsynTask;
 	//创建进度条
+	/**
+	 * Shared by the initial load and the upload step, so a new dialog is only created when none is
+	 * showing.
+	 */
 	 private ProgressDialog mLoadingDialog=null;
 	//创建线程执行对象
 	 private Thread pageNextthread;
@@ -247,6 +271,12 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 		//定义报价表格
 		 public ListView reportInfoListView;
 		//定义登陆实体保存信息
+		/**
+		 * The field has the same name as its type, so the bare name LoginMessageData inside
+		 * deleteOrderById resolves to this field, not to the class. It must be non-null when a delete
+		 * is requested, and getIdentitytypecode must return non-null because trim is called on its
+		 * result.
+		 */
 		private LoginMessageData LoginMessageData;
 		
 		/**
@@ -3477,9 +3507,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 				}
 				
 				break;
-			// Shipper arrival confirmation reply. The list reloads before the message is read, and
-			// every message except NOBANKCARDINFO shows the arrival-confirmed toast, including
-			// commitPayException, STATECHANGE and unknown values.
+			// Shipper arrival confirmation reply. The list reloads before the message is read.
+			// SUCCESS and commitPayException show the arrival-confirmed toast, STATECHANGE asks for a
+			// refresh, NOBANKCARDINFO reports a failed driver refund, and anything else a failure.
 			case 2003625://企业业务员点击到货完成
 				
 				if(mLoadingDialog!=null&&mLoadingDialog.isShowing())mLoadingDialog.dismiss();
@@ -3494,20 +3524,20 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 				// not JSON.
 				try {
 					JSONObject returnObject=new JSONObject(msg.obj.toString());
-					if(returnObject.getString("message").equals("success")){
+					if(returnObject.getString("message").equals("SUCCESS")){
 						Toast.makeText(MessageNoticActivity.this, "到货确认成功！", Toast.LENGTH_SHORT).show();
 					}
 					else if(returnObject.getString("message").equals("commitPayException")){
 						Toast.makeText(MessageNoticActivity.this, "到货确认成功！", Toast.LENGTH_SHORT).show();
 					}
 					else if(returnObject.getString("message").equals("STATECHANGE")){
-						Toast.makeText(MessageNoticActivity.this, "到货确认成功", Toast.LENGTH_SHORT).show();
+						Toast.makeText(MessageNoticActivity.this, "订单状态已改变,请刷新列表！", Toast.LENGTH_SHORT).show();
 					}
 					else if(returnObject.getString("message").equals("NOBANKCARDINFO")){
 						Toast.makeText(MessageNoticActivity.this, "司机退款失败", Toast.LENGTH_SHORT).show();
 					}
 					else{
-						Toast.makeText(MessageNoticActivity.this, "到货确认成功", Toast.LENGTH_SHORT).show();
+						Toast.makeText(MessageNoticActivity.this, "到货确认失败,请重新操作", Toast.LENGTH_SHORT).show();
 					}
 					
 					
@@ -3571,5 +3601,1379 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 		@Override
 		protected void onPostExecute(Void result) {
 		}
+	}
+
+	/*
+	 * Shows the notice list screen of the app's bottom tab bar, and sends the user to LoginActivity
+	 * when the application-wide LoginMessageData lacks a session id, user name or password. After that
+	 * check, install wires the tab buttons, starts a background request for all notices and shows a
+	 * loading dialog. Replies come back through handler, which is also registered on LoginMessageData
+	 * for system, order and timer messages. onActivityResult reacts to return codes from child screens
+	 * by re-running the request held in statusThread, and uploads a picked gallery image. Three dialog
+	 * listeners turn a positive-button press into a payment-gateway request keyed by the order id in
+	 * tempStr1.
+	 */
+
+	public void setListViewOrderId(String listViewOrderId) {
+		this.listViewOrderId = listViewOrderId;
+	}
+
+	/**
+	 * super.onCreate runs first; the login fields are checked before setContentView, so a user
+	 * without a session is sent to LoginActivity and this screen finishes without building any
+	 * views. Any exception here is only printed.
+	 */
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try {
+			LoginMessageData = (LoginMessageData) getApplicationContext();
+			Intent intent = new Intent();
+			if (LoginMessageData.getSessionId() == null
+					|| LoginMessageData.getSessionId().trim().equals("")
+					|| LoginMessageData.getUserName() == null
+					|| LoginMessageData.getUserPassWord() == null
+					|| LoginMessageData.getUserName().trim().equals("")
+					|| LoginMessageData.getUserPassWord().trim().equals("")) {
+				intent.setClass(this, LoginActivity.class);
+				startActivity(intent);
+				finish();
+			} else {
+				requestWindowFeature(Window.FEATURE_NO_TITLE);
+				setContentView(R.layout.messagenotic);
+				findViewById(R.id.myCenterRedNew).setVisibility(View.GONE);
+				// Registering handler on the shared application object lets system and order
+				// notices reach this screen.
+				LoginMessageData.setSysNoticeHandler(handler);
+				LoginMessageData.setOrderNoticeHandler(handler);
+				install();
+				findViewById(R.id.noticMessageIocFramelayout).setVisibility(
+						View.GONE);
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Must run after setContentView, because every findViewById here expects the messagenotic
+	 * layout.
+	 */
+	public void install() {
+	
+		((ImageView) findViewById(R.id.messagenoticioc))
+				.setImageResource(R.drawable.buttommessageioc);
+		((ImageView) findViewById(R.id.mainIndexImageView))
+				.setImageResource(R.drawable.mainindexbuttonico);
+		((LinearLayout) findViewById(R.id.mainindexbuttomioc))
+				.setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.myOrderButton))
+				.setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.myCenterButtom))
+				.setOnClickListener(this);
+		sp = getSharedPreferences("userInfo", MODE_PRIVATE);
+		messagenoticlistview=(RefreshListView)findViewById(R.id.messagenoticlistview);
+		// The back icon opens MainIndexActivity without finishing this activity.
+		findViewById(R.id.noticRebackIoc).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				Intent intent=new Intent();
+				intent.setClass(MessageNoticActivity.this, MainIndexActivity.class);
+				startActivity(intent);
+			}
+		});
+		// Uses the same path as statusThread and reply code 200330, which the later reloads reuse.
+		Thread threadInfoNotic=new Thread(new runb("app/InfoNoticeActionAPP!findAllInfoNotice.action",null,200330,handler));
+		threadInfoNotic.start();	
+		// The dialog is made cancelable, so back can close it; it stays up until something
+		// dismisses it.
+		if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
+			mLoadingDialog = ProgressDialog.show(this, "", "正在加载,请稍后...",
+					true);
+			mLoadingDialog.setCancelable(true);
+			mLoadingDialog.setCanceledOnTouchOutside(false);
+		}
+		// These registrations add to the two made in onCreate, so handler receives messages on
+		// every one of these LoginMessageData channels.
+		LoginMessageData.setButtomMessageHandlerIndexMain(handler);
+		LoginMessageData.setTotimerHandler(handler);
+		LoginMessageData.setSysMessageHandler(handler);
+
+
+	}
+
+	/**
+	 * Dispatches tab bar clicks. The user center and order tabs repeat the login check from
+	 * onCreate and fall back to LoginActivity, while the home tab always navigates. The three ids
+	 * are tested independently, so only the branch for the clicked view matches.
+	 */
+	public void onClick(View v) {
+		LoginMessageData mloginMessageApplication = (LoginMessageData) getApplication();
+		Intent iblue = new Intent();
+		if (v.getId() == R.id.myCenterButtom) {
+			if (mloginMessageApplication.getSessionId() == null
+					|| mloginMessageApplication.getSessionId().trim().equals("")
+					|| mloginMessageApplication.getUserName() == null
+					|| mloginMessageApplication.getUserPassWord() == null
+					|| mloginMessageApplication.getUserName().trim().equals("")
+					|| mloginMessageApplication.getUserPassWord().trim()
+							.equals("")) {
+				iblue.setClass(this, LoginActivity.class);
+				startActivity(iblue);
+			} else {
+				// Clears the red marker before opening the user center.
+				findViewById(R.id.myCenterRedNew).setVisibility(View.GONE);
+				iblue.setClass(this, MyUserCenterActivity.class);
+				startActivity(iblue);
+
+			}
+
+		}
+		if (v.getId() == R.id.myOrderButton) {
+			if (mloginMessageApplication.getSessionId() == null
+					|| mloginMessageApplication.getSessionId().trim().equals("")
+					|| mloginMessageApplication.getUserName() == null
+					|| mloginMessageApplication.getUserPassWord() == null
+					|| mloginMessageApplication.getUserName().trim().equals("")
+					|| mloginMessageApplication.getUserPassWord().trim()
+							.equals("")) {
+				iblue.setClass(this, LoginActivity.class);
+				startActivity(iblue);
+			} else {
+				iblue.setClass(this, MyOderActivity.class);
+				startActivity(iblue);
+			}
+		}
+		if (v.getId() == R.id.mainindexbuttomioc) {
+			iblue.setClass(this, MainIndexActivity.class);
+			startActivity(iblue);
+		}
+	}
+
+	/**
+	 * resultCode 1 and 4 carry a returnCode extra; each recognised code shows a toast and, when
+	 * statusThread is set, reloads the list on a new thread. Under resultCode 1 the runb gets
+	 * handler, under 4 implicitly. A null data or missing extra throws inside the try, is
+	 * printed, and the method still goes on to the upload step.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		try {
+
+			if (resultCode == 1) {
+				if (data.getExtras().getString("returnCode").trim()
+						.equals("200")) {
+					Toast.makeText(this, "操作错误，请重新操作", Toast.LENGTH_SHORT)
+							.show();
+					if(statusThread!=null && !statusThread.trim().equals("")){
+						runb runb = new runb(statusThread, null, 200330, handler);
+						Thread threadRcde = new Thread(runb);
+						threadRcde.start();
+					}
+					
+
+				}
+				if (data.getExtras().getString("returnCode").trim()
+						.equals("500")) {
+					Toast.makeText(this, "操作成功,请稍后..", Toast.LENGTH_SHORT).show();
+					if(statusThread!=null && !statusThread.trim().equals("")){
+						runb runb = new runb(statusThread, null, 200330, handler);
+						Thread threadRcde = new Thread(runb);
+						threadRcde.start();
+					}
+					// detailContentDialog must already be assigned here; a null reference throws
+					// and is caught by the outer catch after the reload thread has started.
+					if (detailContentDialog.isShowing()) {
+						detailContentDialog.dismiss();
+					}
+
+				}
+				if (data.getExtras().getString("returnCode").trim()
+						.equals("5032")) {
+					Toast.makeText(this, "银行卡信息有误,重新输入！", Toast.LENGTH_SHORT)
+							.show();
+					if(statusThread!=null && !statusThread.trim().equals("")){
+						runb runb = new runb(statusThread, null, 200330, handler);
+						Thread threadRcde = new Thread(runb);
+						threadRcde.start();
+					}
+					if (detailContentDialog.isShowing()) {
+						detailContentDialog.dismiss();
+					}
+				}
+				if (data.getExtras().getString("returnCode").trim()
+						.equals("5033")) {
+					Toast.makeText(this, "当日取消订单数量不能多于3次！", Toast.LENGTH_SHORT)
+							.show();
+					if(statusThread!=null && !statusThread.trim().equals("")){
+						runb runb = new runb(statusThread, null, 200330, handler);
+						Thread threadRcde = new Thread(runb);
+						threadRcde.start();
+					}
+					if (detailContentDialog.isShowing()) {
+						detailContentDialog.dismiss();
+					}
+				}
+			}
+			if (resultCode == 4) {
+				if (data.getExtras().getString("returnCode").trim()
+						.equals("200")) {
+					Toast.makeText(this, "操作错误，请重新操作", Toast.LENGTH_SHORT)
+							.show();
+
+					if(statusThread!=null && !statusThread.trim().equals("")){
+						runb runb = new runb(statusThread, null, 200330);
+						Thread threadRcde = new Thread(runb);
+						threadRcde.start();
+					}
+
+				}
+				if (data.getExtras().getString("returnCode").trim()
+						.equals("500")) {
+					Toast.makeText(this, "操作成功,请稍后..", Toast.LENGTH_SHORT).show();
+					if(statusThread!=null && !statusThread.trim().equals("")){
+						runb runb = new runb(statusThread, null, 200330);
+						Thread threadRcde = new Thread(runb);
+						threadRcde.start();
+					}
+					
+
+					if (detailContentDialog.isShowing()) {
+						detailContentDialog.dismiss();
+					}
+				}
+			}
+
+			// Request 5 returns a picked image: its content Uri is resolved to a file path through
+			// the MediaStore DATA column, reading the first row only.
+			if (requestCode == new Integer(5).intValue()) {
+				final Uri selectedImage = data.getData();
+				String[] filePathColumn = { MediaStore.Images.Media.DATA };
+				Cursor cursor = getContentResolver().query(selectedImage,
+						filePathColumn, null, null, null);
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				imagePath = cursor.getString(columnIndex);
+				cursor.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// imagePath is a field kept after this call, so this step runs whenever it holds a
+		// non-blank path, whatever the request code.
+		if (imagePath == null || imagePath.trim().equals("")) {
+		} else {
+			// The upload runs off the UI thread and reports by message code: 404 when there is no
+			// network, 500 when the reply is null or equals ERROR after trimming, and otherwise
+			// 200 with the reply text as obj.
+			Runnable uploadImage = new Runnable() {
+
+				public void run() {
+
+					Message message = new Message();
+					boolean netIsWork = UploadUtil
+							.isNetworkAvailable(MessageNoticActivity.this);
+					if (netIsWork == false) {
+						message.what = 404;
+						handler.sendMessage(message);
+					} else {
+						File fileTemp = new File(imagePath);
+						UploadUtil uploadUtil = new UploadUtil();
+						String backStr = uploadUtil
+								.uploadFile(
+										imagePath,
+										"app/picActionAPP!upload.action?fileFileName="
+												+ fileTemp.getName(),
+										((LoginMessageData) getApplicationContext())
+												.getSessionId());
+
+						if (backStr == null || backStr.trim().equals("ERROR")) {
+							Message message3 = new Message();
+							message3.what = 500;
+							handler.sendMessage(message3);
+						} else {
+
+							Message message4 = new Message();
+							message4.what = 200;
+							message4.obj = backStr;
+
+							// personNOpicId is written on the worker thread before the message is
+							// sent, so handler code that reads it for code 200 sees the returned
+							// value.
+							personNOpicId = backStr;
+							handler.sendMessage(message4);
+						}
+					}
+				}
+
+			};
+			new Thread(uploadImage).start();
+			// The four-argument show leaves this dialog non-cancelable, and unlike install nothing
+			// here changes that.
+			if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
+				mLoadingDialog = ProgressDialog.show(this, "", "正在上传,请稍后...",
+						true);
+				mLoadingDialog.setCanceledOnTouchOutside(false);
+			}
+		}
+
+	}
+
+	/**
+	 * Starts the given request with flagCode so handler can tell the reply apart, then closes the
+	 * detail dialog if one exists, without waiting for the reply.
+	 */
+	public void submitDeleteMethod(Map<String, String> sumitParams,
+			String urlPath, int flagCode) {
+
+		runb comnetRunnable = new runb(urlPath, sumitParams, flagCode, handler);
+		Thread commentThreadNoticeM = new Thread(comnetRunnable);
+		commentThreadNoticeM.start();
+		if (detailContentDialog != null) {
+			detailContentDialog.dismiss();
+		}
+	}
+
+
+	/**
+	 * tempStr1 supplies orderId to all three dialog listeners, and tempStr3 picks the pay code in
+	 * listenerGrabPay; both are read at click time.
+	 */
+	// 支付按钮提示
+	DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+		public void onClick(DialogInterface dialog, int which) {
+			switch (which) {
+			// -1 is DialogInterface.BUTTON_POSITIVE; other buttons match no case and do nothing.
+			// tempStr1 must hold the order id before the dialog is shown.
+			case -1: // positive button
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("payCode", "CJ");
+				params.put("orderId", tempStr1);
+				MyPostRunnable runable = new MyPostRunnable(handler,
+						MessageNoticActivity.this,
+						"app/GateWayPayActionAPP!getCompanyCjTn.action",
+						params, 2003342);
+				Thread threadSubmitNOcie = new Thread(runable);
+				threadSubmitNOcie.start();
+				break;
+			}
+		}
+	};
+
+	/**
+	 * Chooses the pay code from tempStr3: null, "0" or "0.0" give QD, and anything else, e.g.
+	 * "12.5", gives QAC. "0.00" does not match either zero string, so it also yields QAC.
+	 */
+	DialogInterface.OnClickListener listenerGrabPay = new DialogInterface.OnClickListener() {
+		public void onClick(DialogInterface dialog, int which) {
+			switch (which) {
+			case -1:
+				Map<String, String> params = new HashMap<String, String>();
+				if (tempStr3 == null || tempStr3.trim().equals("0")
+						|| tempStr3.trim().equals("0.0")) {
+					params.put("payCode", "QD");
+				} else {
+					params.put("payCode", "QAC");
+				}
+				params.put("orderId", tempStr1);
+				MyPostRunnable runable = new MyPostRunnable(handler,
+						MessageNoticActivity.this,
+						"app/GateWayPayActionAPP!getDrivelQdTn.action", params,
+						20033421);
+				Thread threadSubmitco = new Thread(runable);
+				threadSubmitco.start();
+				break;
+			}
+		}
+	};
+
+	/**
+	 * Same pattern as the first listener, with pay code CR, a different gateway path and reply
+	 * code 2003361 so handler can route the result.
+	 */
+	DialogInterface.OnClickListener listenerConfir = new DialogInterface.OnClickListener() {
+		public void onClick(DialogInterface dialog, int which) {
+			switch (which) {
+			case -1:
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("payCode", "CR");
+				params.put("orderId", tempStr1);
+				MyPostRunnable runable = new MyPostRunnable(handler,
+						MessageNoticActivity.this,
+						"app/GateWayPayActionAPP!getDrivelQrTn.action", params,
+						2003361);
+				Thread threadSubmituy = new Thread(runable);
+				threadSubmituy.start();
+				break;
+			}
+		}
+	};
+
+	/*
+	 * Shows a confirmation dialog for deleting or cancelling one order. Once the user confirms, it
+	 * either posts the order id to a server action or opens MyRebackCarActivity to finish the
+	 * cancellation. deleteOrderById reads the logged-in identity from the LoginMessageData field, and
+	 * the order's state and flags from the shared contentParams map. From these it picks one dialog
+	 * text and one confirm action. The order id travels only in a one-entry map that every listener
+	 * captures. The dialog does not block, so the method returns at once and the real work happens
+	 * later in the positive listener.
+	 */
+
+	//删除订单
+	public boolean deleteOrderById(String orderId){
+		// Chooses a branch first by identity type ("driver", then "factory"). For any other
+		// identity it checks orderFeature "PUTORDER", and otherwise falls back to the same rules
+		// as the driver branch. Each contentParams value is dereferenced with toString or equals,
+		// so a missing key throws NullPointerException instead of skipping the branch. The map is
+		// final so the anonymous listeners below can capture it.
+		final Map<String,String> sumitParams=new HashMap<String,String>();
+		
+		// Only orderId is put in the map, and it is sent or bundled unchanged by whichever action
+		// is chosen; HashMap accepts a null id here without complaint.
+		sumitParams.put("orderId", orderId);
+		//根据登录人的不同来区分提交的对象
+		if(LoginMessageData.getIdentitytypecode().trim().equals("driver")){
+			//判断订单状态1\2状态删除请求参数是否正确
+
+			if(contentParams.get("orderstatecode").toString().equals("OS001")||contentParams.get("orderstatecode").toString().equals("OS002")){
+				// Driver path: OS001 and OS002 share one plain "delete this order?" prompt with
+				// the note view hidden, and confirming posts to delNoGrabedOrderByFind. The later
+				// ifs test other status codes, so at most one dialog opens per call even though
+				// they are not chained with else.
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					// submitDeleteMethod receives the one-entry params map, the action path and
+					// 200339. The dialog is dismissed only after that call returns, so an
+					// exception thrown there leaves it open.
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delNoGrabedOrderByFind.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					// Cancel only closes the dialog; nothing is sent and contentParams is left
+					// untouched.
+					deleteOrder0s1.dismiss();
+					}});
+
+				// show() does not wait for a choice, so deleteOrderById reaches its return before
+				// either listener can run.
+				deleteOrder0s1.show();
+			}
+			//判断订单状态4删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS004")){
+				// OS004 is split on ispadfunded: the string "true" takes this block, "false" takes
+				// the next one, and any other value shows no dialog at all.
+				if(contentParams.get("ispadfunded").toString().equals("true")){//判断是否有万分险
+					final PayMessagePriceDialog deleteOrder0s4=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+					// The amount shown is 300 by default and 500 when isentiregoods is the string
+					// "true". For example, isentiregoods "false" gives 300.
+					int dbmoney=300;
+					if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+						dbmoney=500;
+					}
+					if(contentParams.get("ispadfunded").toString().equals("true")){
+						// Html.fromHtml renders the font tags, so the amount appears in #f86c14
+						// between black text reading "cancel this order; after cancelling, the
+						// penalty of this many yuan will be deducted".
+						deleteOrder0s4.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+						// Unlike the plain delete prompts, the note view stays visible and holds
+						// the reminder to enter correct refund account details and that the money
+						// returns within 24 hours.
+						deleteOrder0s4.getPayMessageIco().setText(Html.fromHtml("<font color='#000000'>"+"注：请务必填写正确的退款账户信息！款项将于24小时之内退回"+"</font>"));
+					}
+
+					//8.确定取消事件监听器
+					final int db=dbmoney;
+					// Confirming here sends no request itself. It opens MyRebackCarActivity for a
+					// result with request code 4, passing orderId, exeMethod delGrabedOrderByFind
+					// and, on this driver path only, rebackDialogIoc. The listener reads db, a
+					// final copy of dbmoney, because dbmoney is reassigned above and so cannot be
+					// captured by the anonymous class.
+					deleteOrder0s4.setOnPositiveListener(new OnClickListener(){
+						public void onClick(View arg0) {
+							Intent intent = new Intent();  
+							intent.setClass(MessageNoticActivity.this,MyRebackCarActivity.class);  
+							Bundle backCarNoBundle=new Bundle();
+							backCarNoBundle.putString("orderId",sumitParams.get("orderId"));
+							backCarNoBundle.putString("exeMethod","delGrabedOrderByFind");
+							// The dialog's penalty text and the refund note joined into one HTML
+							// string. For example, isentiregoods "true" puts 500 in the orange
+							// span.
+							backCarNoBundle.putString("rebackDialogIoc","<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font>"+"<font color='#f86c14'>"+db+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"+"<font color='#000000'>"+"注：请务必填写正确的退款账户信息！款项将于24小时之内退回"+"</font>");
+							intent.putExtras(backCarNoBundle);
+							// Starting for a result lets the launched screen report back under
+							// request code 4. The dialog is dismissed only after
+							// startActivityForResult returns.
+							MessageNoticActivity.this.startActivityForResult(intent, 4);  
+							deleteOrder0s4.dismiss();
+						}
+
+					});
+					deleteOrder0s4.setOnNegativeListener(new OnClickListener(){ 
+						public void onClick(View arg0) {//销毁dialog
+							deleteOrder0s4.dismiss();
+						}
+					});
+					deleteOrder0s4.show();
+				}
+			}
+			//判断订单状态4删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS004")){
+				// This is the ispadfunded "false" path for OS004. It uses the same 300/500 amount,
+				// but confirming posts straight to delGrabedOrderByFind instead of opening
+				// MyRebackCarActivity.
+				if(contentParams.get("ispadfunded").toString().equals("false")){//判断是否有万分险
+					final PayMessagePriceDialog deleteOrder0s5=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+					int dbmoney=300;
+					if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+						dbmoney=500;
+					}
+					if(contentParams.get("ispadfunded").toString().equals("true")){
+						deleteOrder0s5.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+						deleteOrder0s5.getPayMessageIco().setText("注：差价将通过人工核实后退回");
+					}else{
+						// The note view is hidden here and only the penalty text is shown, for
+						// example 500 when isentiregoods is "true".
+						deleteOrder0s5.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+						deleteOrder0s5.getPayMessageIco().setVisibility(View.GONE);
+					}
+
+					//8.确定取消事件监听器
+					deleteOrder0s5.setOnPositiveListener(new OnClickListener(){
+						public void onClick(View arg0) {
+							// Only orderId reaches the server, so the amount displayed in the
+							// dialog is never sent with the request.
+							submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delGrabedOrderByFind.action",200339);
+							deleteOrder0s5.dismiss();
+						}
+
+					});
+					deleteOrder0s5.setOnNegativeListener(new OnClickListener(){ 
+						public void onClick(View arg0) {//销毁dialog
+							deleteOrder0s5.dismiss();
+
+						}
+					});
+					deleteOrder0s5.show();
+				}
+			}
+			//判断订单状态5删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS005")){
+				// For OS005 the dialog opens whatever ispadfunded holds. The flag only chooses
+				// between showing the manual-refund note and hiding the note view.
+				final PayMessagePriceDialog deleteOrder0s6=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				if(contentParams.get("ispadfunded").toString().equals("true")){
+					deleteOrder0s6.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+					// Plain text, not HTML: the note says the price difference will be refunded
+					// after manual verification.
+					deleteOrder0s6.getPayMessageIco().setText("注：差价将通过人工核实后退回");
+				}else{
+					deleteOrder0s6.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s6.getPayMessageIco().setVisibility(View.GONE);
+				}
+				//8.确定取消事件监听器
+				deleteOrder0s6.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {
+						// This uses the same action path as the OS004 unfunded case, so the server
+						// receives identical parameters for both statuses.
+						submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delGrabedOrderByFind.action",200339);
+						deleteOrder0s6.dismiss();
+					}
+
+				});
+				deleteOrder0s6.setOnNegativeListener(new OnClickListener(){ 
+					public void onClick(View arg0) {//销毁dialog
+						deleteOrder0s6.dismiss();
+
+					}
+				});
+				deleteOrder0s6.show();
+
+			}
+			//判断订单状态9删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS009")){
+				// OS009 gets the plain delete prompt again but posts to delFinishedOrderByFind.
+				final PayMessagePriceDialog deleteOrderOs9=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				deleteOrderOs9.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrderOs9.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrderOs9.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delFinishedOrderByFind.action",200339);
+					deleteOrderOs9.dismiss();
+					}});
+				deleteOrderOs9.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrderOs9.dismiss();
+					}});
+
+				deleteOrderOs9.show();
+			}
+		}else if(LoginMessageData.getIdentitytypecode().trim().equals("factory")){
+			//判断订单状态1删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS001")){
+				// The factory path uses an else-if chain on orderstatecode. Here OS001 alone gets
+				// the plain delete prompt and posts to delNoBidedOrderByDeliver, whereas the
+				// driver path handles OS001 and OS002 together.
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delNoBidedOrderByDeliver.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+
+			}else if(contentParams.get("orderstatecode").toString().equals("OS002")){
+				//判断订单状态2删除请求参数是否正确
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				// For OS002 the amount is presented as a guarantee deposit to be returned, not as
+				// a penalty: 300, or 500 when isentiregoods is "true".
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将退回"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元担保金？"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					// Confirming hands off to MyRebackCarActivity with exeMethod
+					// delNoGrabedOrderByDeliver, request code 4 and no rebackDialogIoc extra.
+					public void onClick(View arg0) {
+						Intent intent = new Intent();  
+						intent.setClass(MessageNoticActivity.this,MyRebackCarActivity.class);  
+						Bundle backCarNoBundle=new Bundle();
+						backCarNoBundle.putString("orderId",sumitParams.get("orderId"));
+						backCarNoBundle.putString("exeMethod","delNoGrabedOrderByDeliver");
+						intent.putExtras(backCarNoBundle);
+						MessageNoticActivity.this.startActivityForResult(intent, 4);  
+						deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}else if(contentParams.get("orderstatecode").toString().equals("OS004")){
+				//判断订单状态4删除请求参数是否正确
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				// A fixed 100 is shown as the penalty taken from the deposit, and dbmoney-100 as
+				// the remainder returned. So 300 gives 200 back and 500 gives 400 back.
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单，取消后将从担保金中扣除"+"</font>"+"<font color='#f86c14'>"+100+"</font>"+"<font color='#000000'>"+"元违约金？"+"</font>"
+						+"<font color='#000000'>"+"退回担保金"+"</font>"+(dbmoney-100)+"<font color='#000000'>"+"元"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {
+						// If building or starting the intent throws, the exception is only
+						// printed, and the dialog stays open because dismiss sits after
+						// startActivityForResult inside the try.
+						try{ 
+							Intent intent = new Intent();  
+							intent.setClass(MessageNoticActivity.this,MyRebackCarActivity.class);  
+							Bundle backCarNoBundle=new Bundle();
+							backCarNoBundle.putString("orderId",sumitParams.get("orderId"));
+							// Only the exeMethod value differs from the OS002 hand-off; orderId
+							// and request code 4 are the same.
+							backCarNoBundle.putString("exeMethod","delGrabedOrderByDeliver1");
+							intent.putExtras(backCarNoBundle);
+							MessageNoticActivity.this.startActivityForResult(intent, 4); 
+							deleteOrder0s1.dismiss();
+						}catch(Exception e){    
+							e.printStackTrace();   
+						} 
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}else if(contentParams.get("orderstatecode").toString().equals("OS005")){
+				//判断订单状态5删除请求参数是否正确
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+
+				// biddingpricecode "PW001" hides the note view. Any other value shows the note
+				// that the freight will be refunded after manual verification. Both cases post to
+				// delGrabedOrderByDeliver2, and here the amount is not wrapped in a coloured font
+				// tag.
+				if(contentParams.get("biddingpricecode").toString().equals("PW001")){
+
+					deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单，取消后将扣除"+"</font>"+dbmoney+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+
+				}else{
+					deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单，取消后将扣除"+"</font>"+dbmoney+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s1.getPayMessageIco().setText("注：运费将通过人工核实后退回");
+				}
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delGrabedOrderByDeliver2.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}else if(contentParams.get("orderstatecode").toString().equals("OS009")){
+				//判断订单状态9删除请求参数是否正确
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				// Factory OS009 shows the plain delete prompt and posts to
+				// delFinishedOrderByDeliver.
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delFinishedOrderByDeliver.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}
+
+		}else if(contentParams.get("orderFeature").equals("PUTORDER")){
+			//判断订单状态1删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS001")){
+				// Reached only when the identity is neither "driver" nor "factory". orderFeature
+				// is compared with Object.equals, so a missing key throws NullPointerException.
+				// The branches below repeat the factory rules status by status, with the same
+				// actions and exeMethod values.
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delNoBidedOrderByDeliver.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+
+			}else if(contentParams.get("orderstatecode").toString().equals("OS002")){
+				//判断订单状态2删除请求参数是否正确
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				// The deposit shown is 300, or 500 when isentiregoods is "true", exactly as in the
+				// factory OS002 case.
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将退回"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元担保金？"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					// Same hand-off as the factory OS002 case: exeMethod delNoGrabedOrderByDeliver
+					// under request code 4.
+					public void onClick(View arg0) {
+						Intent intent = new Intent();  
+						intent.setClass(MessageNoticActivity.this,MyRebackCarActivity.class);  
+						Bundle backCarNoBundle=new Bundle();
+						backCarNoBundle.putString("orderId",sumitParams.get("orderId"));
+						backCarNoBundle.putString("exeMethod","delNoGrabedOrderByDeliver");
+						intent.putExtras(backCarNoBundle);
+						MessageNoticActivity.this.startActivityForResult(intent, 4);  
+						deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}else if(contentParams.get("orderstatecode").toString().equals("OS004")){
+				//判断订单状态4删除请求参数是否正确
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				// Same split as the factory OS004 case: 100 is deducted and dbmoney-100 is
+				// returned, so isentiregoods "true" shows 400 returned.
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单，取消后将从担保金中扣除"+"</font>"+"<font color='#f86c14'>"+100+"</font>"+"<font color='#000000'>"+"元违约金？"+"</font>"
+						+"<font color='#000000'>"+"退回担保金"+"</font>"+(dbmoney-100)+"<font color='#000000'>"+"元"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {
+						// An exception from starting the activity is printed, and the dialog is
+						// left open since dismiss is skipped.
+						try{ 
+							Intent intent = new Intent();  
+							intent.setClass(MessageNoticActivity.this,MyRebackCarActivity.class);  
+							Bundle backCarNoBundle=new Bundle();
+							backCarNoBundle.putString("orderId",sumitParams.get("orderId"));
+							backCarNoBundle.putString("exeMethod","delGrabedOrderByDeliver1");
+							intent.putExtras(backCarNoBundle);
+							MessageNoticActivity.this.startActivityForResult(intent, 4);  
+							deleteOrder0s1.dismiss();
+						}catch(Exception e){    
+							e.printStackTrace();   
+						}
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}else if(contentParams.get("orderstatecode").toString().equals("OS005")){
+				//判断订单状态5删除请求参数是否正确
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+
+				// Same PW001 rule as the factory OS005 case: the note view is hidden for "PW001"
+				// and shows the freight-refund note otherwise.
+				if(contentParams.get("biddingpricecode").toString().equals("PW001")){
+
+					deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单，取消后将扣除"+"</font>"+dbmoney+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+
+				}else{
+					deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单，取消后将扣除"+"</font>"+dbmoney+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s1.getPayMessageIco().setText("注：运费将通过人工核实后退回");
+				}
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delGrabedOrderByDeliver2.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}else if(contentParams.get("orderstatecode").toString().equals("OS009")){
+				//判断订单状态9删除请求参数是否正确
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				// OS009 here also posts to delFinishedOrderByDeliver after the plain delete
+				// prompt.
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delFinishedOrderByDeliver.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}
+
+		}
+		else{
+			//判断订单状态1\2状态删除请求参数是否正确
+
+			if(contentParams.get("orderstatecode").toString().equals("OS001")||contentParams.get("orderstatecode").toString().equals("OS002")){
+				// Fallback for any other identity whose orderFeature is not "PUTORDER". It mirrors
+				// the driver path status by status and calls the same actions.
+				final PayMessagePriceDialog deleteOrder0s1=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				deleteOrder0s1.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrder0s1.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrder0s1.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delNoGrabedOrderByFind.action",200339);
+					deleteOrder0s1.dismiss();
+					}});
+				deleteOrder0s1.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrder0s1.dismiss();
+					}});
+
+				deleteOrder0s1.show();
+			}
+			//判断订单状态4删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS004")){
+				// As on the driver path, ispadfunded "true" leads to the MyRebackCarActivity
+				// hand-off, "false" to the direct post below, and any other value to no dialog.
+				if(contentParams.get("ispadfunded").toString().equals("true")){//判断是否有万分险
+					final PayMessagePriceDialog deleteOrder0s4=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+					int dbmoney=300;
+					if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+						dbmoney=500;
+					}
+					if(contentParams.get("ispadfunded").toString().equals("true")){
+						deleteOrder0s4.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+						// The note asks for correct refund details in slightly shorter wording
+						// than the driver path, and the hand-off below omits the rebackDialogIoc
+						// extra.
+						deleteOrder0s4.getPayMessageIco().setText(Html.fromHtml("<font color='#000000'>"+"注：请务必填写正确的退款信息！款项将于24小时之内退回"+"</font>"));
+					}
+
+					//8.确定取消事件监听器
+					deleteOrder0s4.setOnPositiveListener(new OnClickListener(){
+						// Opens MyRebackCarActivity with request code 4, orderId and exeMethod
+						// delGrabedOrderByFind; no server request is made from this listener.
+						public void onClick(View arg0) {
+							Intent intent = new Intent();  
+							intent.setClass(MessageNoticActivity.this,MyRebackCarActivity.class);  
+							Bundle backCarNoBundle=new Bundle();
+							backCarNoBundle.putString("orderId", sumitParams.get("orderId"));
+							backCarNoBundle.putString("exeMethod","delGrabedOrderByFind");
+							intent.putExtras(backCarNoBundle);
+							MessageNoticActivity.this.startActivityForResult(intent, 4);  
+							deleteOrder0s4.dismiss();
+						}
+
+					});
+					deleteOrder0s4.setOnNegativeListener(new OnClickListener(){ 
+						public void onClick(View arg0) {//销毁dialog
+							deleteOrder0s4.dismiss();
+						}
+					});
+					deleteOrder0s4.show();
+				}
+			}
+			//判断订单状态4删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS004")){
+				if(contentParams.get("ispadfunded").toString().equals("false")){//判断是否有万分险
+					// Unfunded OS004: the note view is hidden and confirming posts to
+					// delGrabedOrderByFind with the one-entry map.
+					final PayMessagePriceDialog deleteOrder0s5=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+					int dbmoney=300;
+					if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+						dbmoney=500;
+					}
+					if(contentParams.get("ispadfunded").toString().equals("true")){
+						deleteOrder0s5.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+						deleteOrder0s5.getPayMessageIco().setText("注：差价将通过人工核实后退回");
+					}else{
+						deleteOrder0s5.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+						deleteOrder0s5.getPayMessageIco().setVisibility(View.GONE);
+					}
+					//8.确定取消事件监听器
+					deleteOrder0s5.setOnPositiveListener(new OnClickListener(){
+						public void onClick(View arg0) {
+							submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delGrabedOrderByFind.action",200339);
+							deleteOrder0s5.dismiss();
+						}
+
+					});
+					deleteOrder0s5.setOnNegativeListener(new OnClickListener(){ 
+						public void onClick(View arg0) {//销毁dialog
+							deleteOrder0s5.dismiss();
+
+						}
+					});
+					deleteOrder0s5.show();
+				}
+			}
+			//判断订单状态5删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS005")){
+				// OS005 fallback: the amount is 300 or 500 as above, and ispadfunded only decides
+				// whether the manual-refund note shows.
+				final PayMessagePriceDialog deleteOrder0s6=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				int dbmoney=300;
+				if(contentParams.get("isentiregoods").toString().equals("true")){//判断保费
+					dbmoney=500;
+				}
+				if(contentParams.get("ispadfunded").toString().equals("true")){
+					deleteOrder0s6.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s6.getPayMessageIco().setText("注：差价将通过人工核实后退回");
+				}else{
+					deleteOrder0s6.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否取消这条订单,取消后将扣除"+"</font>"+"<font color='#f86c14'>"+dbmoney+"</font>"+"<font color='#000000'>"+"元违约金"+"</font>"));
+					deleteOrder0s6.getPayMessageIco().setVisibility(View.GONE);
+				}
+				//8.确定取消事件监听器
+				deleteOrder0s6.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {
+						submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delGrabedOrderByFind.action",200339);
+						deleteOrder0s6.dismiss();
+					}
+
+				});
+				deleteOrder0s6.setOnNegativeListener(new OnClickListener(){ 
+					public void onClick(View arg0) {//销毁dialog
+						deleteOrder0s6.dismiss();
+
+					}
+				});
+				deleteOrder0s6.show();
+
+			}
+			//判断订单状态9删除请求参数是否正确
+			if(contentParams.get("orderstatecode").toString().equals("OS009")){
+				// OS009 fallback posts to delFinishedOrderByFind, the same finished-order action
+				// the driver path uses.
+				final PayMessagePriceDialog deleteOrderOs9=new PayMessagePriceDialog(MessageNoticActivity.this,R.style.Transparent);
+				deleteOrderOs9.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>"+"是否删除这条订单?"+"</font>"));
+				deleteOrderOs9.getPayMessageIco().setVisibility(View.GONE);
+				//8.确定取消事件监听器
+				deleteOrderOs9.setOnPositiveListener(new OnClickListener(){
+					public void onClick(View arg0) {submitDeleteMethod(sumitParams,"app/MyOrderActionAPP!delFinishedOrderByFind.action",200339);
+					deleteOrderOs9.dismiss();
+					}});
+				deleteOrderOs9.setOnNegativeListener(new OnClickListener(){
+					public void onClick(View arg0) {//销毁dialog
+					deleteOrderOs9.dismiss();
+					}});
+
+				deleteOrderOs9.show();
+			}
+		}
+		// Returns false on every path, whether or not a dialog was shown. The deletion is decided
+		// later in the listeners, so this value cannot tell a caller whether anything was deleted.
+		return false;
+	}
+
+	/*
+	 * Shows the information-notice list screen. A pull-to-refresh on the RefreshListView runs
+	 * RefreshDataAsynTask, which starts a runb thread that posts the notice endpoint for page 1 with
+	 * the session id. runb hands the response string to a Handler as a Message whose what is the
+	 * request code. geListMap turns such a response, a JSON array of order records, into one map per
+	 * record, flattening the nested driver, withdrawal and price-difference data. messagenoticlistview
+	 * is used without a null check, so it must be assigned before a refresh or a call to geListMap.
+	 */
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back key: dismiss any loading dialog so it is not left attached to a finishing activity,
+		// open MainIndexActivity, then finish this one. An exception on this path is only printed.
+		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
+			try {
+				if (mLoadingDialog != null) {
+					//关闭加载数据对话框
+					mLoadingDialog.dismiss();
+				}
+				
+				//跳转页面展示
+				Intent intent = new Intent();
+				intent.setClass(MessageNoticActivity.this, MainIndexActivity.class);
+				startActivity(intent);
+				finish();
+			}catch(Exception e) {
+				e.printStackTrace();
+			}
+			// False is returned both here and for every other key, and super.onKeyDown is never
+			// called.
+			return false;
+		}
+		return false;
+	}
+	@Override
+	public void OnLoadMore() {
+		mLoadMoreAsynTask = new LoadMoreDataAsynTask ();
+		mLoadMoreAsynTask.execute();
+	}
+
+	@Override
+	public void OnRefresh() {
+		// Starts a fresh refresh task; see RefreshDataAsynTask for when the list's refresh state
+		// ends.
+		mRefreshAsynTask = new RefreshDataAsynTask ();
+		mRefreshAsynTask.execute();
+	}
+
+	/**
+	 * 将接口返回的 JSON 数组解析为列表数据
+	 */
+	public List<Map<String, Object>> geListMap(String model){
+		// The footer is removed before parsing starts, so it goes even when the response turns out
+		// not to be a JSON array.
+		messagenoticlistview.removeFootView();
+		Map<String, Object> map = null;
+		List<Map<String, Object>> listMap = new ArrayList<Map<String,Object>>();
+		JSONObject jsonObj;
+		try {
+			// A model that is not a JSON array throws here, and the method then returns an empty
+			// list.
+			JSONArray jsonArray = new JSONArray(model);
+			for(int i=0;i<jsonArray.length();i++){
+				map = new HashMap<String, Object>();  
+				jsonObj = (JSONObject) jsonArray.getJSONObject(i);  
+				// get() throws JSONException for a missing key, which ends the whole loop: with
+				// three records where the second lacks weight, only the first map is returned.
+				// Every value is stored as its toString(), so a JSON null becomes the text null.
+				map.put("id", jsonObj.get("id").toString());
+				map.put("odernumber", jsonObj.get("odernumber").toString());
+				map.put("setoffaddress", jsonObj.get("setoffaddress").toString());
+				map.put("setoffprivace", jsonObj.get("setoffprivace").toString());
+				map.put("setoffcountry", jsonObj.get("setoffcountry").toString());
+				map.put("setoffaddressdetail", jsonObj.get("setoffaddressdetail").toString());
+				map.put("destinationaddress", jsonObj.get("destinationaddress").toString());
+				map.put("destinationprivace", jsonObj.get("destinationprivace").toString());
+				map.put("destinationcountry", jsonObj.get("destinationcountry").toString());
+				map.put("destinationaddressdetail", jsonObj.get("destinationaddressdetail").toString());
+				map.put("goodstypedes", jsonObj.get("goodstypedes").toString());
+				//车型/车长描述
+				map.put("carmodeldes", jsonObj.get("carmodeldes").toString());
+				//物流方式
+				map.put("cartypes", jsonObj.get("cartypes").toString());
+				map.put("shipmenttime", jsonObj.get("shipmenttime").toString());
+				map.put("weight", jsonObj.get("weight").toString());
+				map.put("volume", jsonObj.get("volume").toString());
+				//是否为驾驶员报价竞标：0：否	1：是
+				map.put("isbided", jsonObj.get("isbided").toString());
+				//竞标价格
+				map.put("biddingmoney", jsonObj.get("biddingmoney").toString());
+				//是否抢单成功：0：否	1：是
+				map.put("isgrabed", jsonObj.get("isgrabed").toString());
+				//差价是否确认：0：否	1：是
+				map.put("differmoneyconfirm", jsonObj.get("differmoneyconfirm").toString());		
+				//差价金额
+				map.put("differmoney", jsonObj.get("differmoney").toString());		
+				//交易金额双方是否确认：0：否	1：是
+				map.put("bothconfirm", jsonObj.get("bothconfirm").toString());
+				//运输车辆到达装货地点确认：0：否	1：是
+				map.put("driverarrivalgoodsconfirm", jsonObj.get("driverarrivalgoodsconfirm").toString());
+				//交易金额合理性编码：one:合理	two:不合理	three:一般
+				map.put("biddingpricecode", jsonObj.get("biddingpricecode").toString());	
+				//上级公司确认到达装货点：0：否	1：是
+				map.put("corparrivalgoodsconfirm", jsonObj.get("corparrivalgoodsconfirm").toString());	
+				//收货凭证已确认：0：否	1：是
+				map.put("receiptorderconfirm", jsonObj.get("receiptorderconfirm").toString());
+				//交易完成确认：0：否	1：是
+				map.put("tradefinishedconfirm", jsonObj.get("tradefinishedconfirm").toString());
+				//是否完成司机评论	0：否	1：是
+				map.put("isdrivercomment", jsonObj.get("isdrivercomment").toString());
+				//是否允许垫款	0：否	1：是
+				map.put("ispadfunded", jsonObj.get("ispadfunded").toString());	
+				//司机收货凭证已上传信息确认	0：否	1：是
+				map.put("driverreceiptorderconfirm", jsonObj.get("driverreceiptorderconfirm").toString());
+				//公司	收货凭证已上传信息确认	0：否	1：是
+				map.put("corpreceiptorderconfirm", jsonObj.get("corpreceiptorderconfirm").toString());
+				//司机是否完成公司	评论0：否	1：是
+				map.put("iscompanycomment", jsonObj.get("iscompanycomment").toString());				
+				//收货凭证图片ID
+				map.put("receiptorderpicid", jsonObj.get("receiptorderpicid").toString());
+				//评论内容信息
+				map.put("commentinfo", jsonObj.get("commentinfo").toString());	
+				//货物图片ID
+				map.put("goodspicid", jsonObj.get("goodspicid").toString());
+				//是否提货 （0：否	1：是）
+				map.put("ispickupgoods", jsonObj.get("ispickupgoods").toString());	
+				//是否送货 （0：否	1：是）
+				map.put("isdelivergoods", jsonObj.get("isdelivergoods").toString());	
+				
+				
+				//联系公司信息
+				map.put("companyName", jsonObj.get("companyname").toString());	
+				map.put("companyTelpho", jsonObj.get("companytelpho").toString());	
+				
+				//货物是否整车: 1为整车	  0为零担
+				map.put("isentiregoods", jsonObj.get("isentiregoods").toString());	
+				//订单状态编码
+				map.put("orderstatecode", jsonObj.get("orderstatecode").toString());
+				//打卡金额
+				map.put("punchcardmoney", jsonObj.get("punchcardmoney").toString());
+				
+				//签单类型金额
+				map.put("signreceiptmoney", jsonObj.get("signreceiptmoney").toString());
+
+				map.put("totalmoney", jsonObj.get("totalmoney").toString());
+				
+				map.put("transactionInfo", jsonObj.get("transactionInfo").toString());
+				
+				//油卡金额
+				map.put("oilcardmoney", jsonObj.get("oilcardmoney").toString());
+				map.put("punchcardmoney", jsonObj.get("punchcardmoney").toString());
+				map.put("signreceiptmoney", jsonObj.get("signreceiptmoney").toString());
+				map.put("insurepicid", jsonObj.get("insurepicid").toString());	
+				map.put("isinsure", jsonObj.get("isinsure").toString());
+				
+				map.put("companyUserid", jsonObj.get("companyUserid").toString());
+				
+				//抢单司机信息
+				if(jsonObj.get("grabuserid") != null && !jsonObj.get("grabuserid").toString().equals("") && jsonObj.get("grabusername") != null && !jsonObj.get("grabusername").toString().equals("")) {
+					map.put("grabuserid", jsonObj.get("grabuserid").toString());
+					map.put("grabusername", jsonObj.get("grabusername").toString());
+					map.put("grabusertel", jsonObj.get("grabusertel").toString());
+					// JSONObject.NULL prints as null, so a JSON null is stored as an empty string
+					// rather than that text.
+					if(jsonObj.get("grabuserCarno").toString().equals("null")) {
+						map.put("grabuserCarno", "");
+					}else {
+						map.put("grabuserCarno", jsonObj.get("grabuserCarno").toString());
+					}
+					if(jsonObj.get("grabuserDriver").toString().equals("null")) {
+						map.put("grabuserDriver", "");
+					}else {
+						map.put("grabuserDriver", jsonObj.get("grabuserDriver").toString());
+					}
+					if(jsonObj.get("grabuserDriverListen").toString().equals("null")) {
+						map.put("grabuserDriverListen", "");
+					}else {
+						map.put("grabuserDriverListen", jsonObj.get("grabuserDriverListen").toString());
+					}
+				}else {
+					map.put("grabuserid", "");
+					map.put("grabusername", "");
+					map.put("grabusertel", "");
+				}
+				//提现信息
+				if(jsonObj.get("transactionInfos") != null && !jsonObj.get("transactionInfos").toString().equals("") && !jsonObj.get("transactionInfos").toString().equals("[]") && !jsonObj.get("transactionInfos").toString().equals("false")) {
+					List<Map<String, Object>> transactionList = new ArrayList<Map<String,Object>>();  
+					String transactionInfoStr = jsonObj.get("transactionInfos").toString();
+					JSONArray transactionJsonArray = new JSONArray(transactionInfoStr);
+					for(int j=0;j<transactionJsonArray.length();j++){
+						Map<String, Object> transactionMap = new HashMap<String, Object>();  
+						JSONObject transactionObj = transactionJsonArray.getJSONObject(j);  
+						transactionMap.put("id", transactionObj.get("transactioninfoId").toString());
+						transactionMap.put("cardno", transactionObj.get("transactioninfoCardno").toString());
+						transactionMap.put("username", transactionObj.get("transactioninfoUsername").toString());
+						transactionMap.put("prov", transactionObj.get("transactioninfoProv").toString());
+						transactionMap.put("city", transactionObj.get("transactioninfoCity").toString());
+						transactionMap.put("transamt", transactionObj.get("transactioninfoTransamt").toString());
+						transactionMap.put("purpose", transactionObj.get("transactioninfoPurpose").toString());
+						transactionMap.put("orderid", transactionObj.get("transactioninfoOrderid").toString());
+						transactionMap.put("userid", transactionObj.get("transactioninfoUserid").toString());
+						transactionMap.put("ordernumber", transactionObj.get("transactioninfoOrdernumber").toString());
+						transactionMap.put("paystate", transactionObj.get("transactioninfoPaystate").toString());
+						transactionMap.put("respcode", transactionObj.get("transactioninfoRespcode").toString());
+						transactionMap.put("tradeDate", transactionObj.get("transactioninfoTradeDate").toString());
+						//交易状态编码
+						transactionMap.put("code", transactionObj.get("transactioninfoRespcode").toString());
+						transactionList.add(transactionMap);
+					}
+					map.put("transactionInfos", transactionList);
+				}else {
+					map.put("transactionInfos", "false");
+				}
+				
+				//展示标记
+				map.put("orderFeature", jsonObj.get("orderFeature").toString());
+				
+				//货单归还图片
+				map.put("goodsBackImage", "");
+				
+				//差价详情
+				if(jsonObj.get("reoportmoney") != null && !jsonObj.get("reoportmoney").toString().equals("")) {
+					String jsonStr = jsonObj.get("reoportmoney").toString();
+					Map<String, Object> mapSendPrice = new HashMap<String, Object>();
+					
+					JSONObject object = new JSONObject(jsonStr);
+					Iterator it = object.keys();
+					while (it.hasNext()) {
+					    String tempStr = it.next().toString();
+					    mapSendPrice.put(tempStr, object.get(tempStr));
+					}
+					map.put("reoportmoney", mapSendPrice);
+				}else {
+					map.put("reoportmoney", "");
+				}
+				
+				// A map is added only after every field of its record has been read, so the list
+				// never holds a partly filled record.
+				listMap.add(map);  
+			}  
+			
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		return listMap;
+	}
+
+	/**
+	 * 提交请求，并通过 handler 返回结果
+	 */
+	class runb implements Runnable {
+		
+		/**
+		 * urlpath, params, objCode and handler are fixed at construction; the three-argument
+		 * constructor uses the activity's handler.
+		 */
+		String urlpath = "";
+		
+		Handler handler;
+		
+		Map<String, String > params;
+		
+		int objCode;
+
+		//传指令参数
+		runb(String urlpath, Map<String, String > params, int objCode){
+			this.urlpath = urlpath;
+			this.handler = MessageNoticActivity.this.handler;
+			// With no params a new map asking for page 1 is built; a caller's map is used as is,
+			// and run() adds to it.
+			if (params == null) {
+				this.params = new HashMap<String, String>();
+				this.params.put("page", "1");
+			}else {
+				this.params = params;
+			}
+			this.objCode = objCode;
+		}
+		
+		//传指令参数 和 传递handler返回信息处理
+		runb(String urlpath, Map<String, String > params, int objCode, Handler handler){
+			this.urlpath = urlpath;
+			this.handler = handler;
+			if (params == null) {
+				this.params = new HashMap<String, String>();
+				this.params.put("page", "1");
+			}else {
+				this.params = params;
+			}
+			this.objCode = objCode;
+		}
+		
+		@Override
+		public void run() {		
+			//以 objCode 作为消息类型返回接口结果
+			try {
+				// Every request carries sub=sub besides the page or caller parameters. It is
+				// posted to urlpath with the session id read from the application context, cast to
+				// LoginMessageData, and this thread waits until SubmitData returns.
+				params.put("sub", "sub");
+				//调用信息接口获取信息
+				String backStr = SubmitData.submitDataByDoPost(params, urlpath, ((LoginMessageData) MessageNoticActivity.this.getApplicationContext()).getSessionId());
+				
+				Message message = new Message();
+				
+				Log.e("backStr" , backStr);
+				
+				
+				// Receivers tell replies apart by objCode in what, and obj carries the raw
+				// response string that geListMap parses.
+				message.what = objCode;
+				message.obj = backStr;
+
+				handler.sendMessage(message);
+			}catch(Exception e) {
+				// A failure in the post or the send is printed, and no message is delivered for
+				// that request.
+				e.printStackTrace();
+			}
+		}
+
 	}
 }

@@ -663,6 +663,7 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 						}
 					} else {
 						try {
+							bigImgeD = ".jpg";
 							DownImgeUtil.downImge(handler,bigIMGEid+".jpg","app/picActionAPP!outMaxPic.action?id="+bigIMGEid,"downImage/"+imageType);
 						} catch (Exception e) {
 							 e.printStackTrace();

@@ -544,6 +544,7 @@ public void handleMessage(Message msg) {
 					// Clears the in-flight flag set by refresh, report price or load-more so that
 					// the next request is allowed.
 					refreshFlag=0;
+					LoginMessageData.setLastPage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -983,6 +984,7 @@ public void handleMessage(Message msg) {
 						}
 					}else{
 						try {
+							bigImgeD=".jpg";
 							DownImgeUtil.downImge(handler, bigIMGEid + ".jpg",
 									"app/picActionAPP!outMaxPic.action?id=" + bigIMGEid,"downImage/"+imageType);
 						} catch (Exception e) {

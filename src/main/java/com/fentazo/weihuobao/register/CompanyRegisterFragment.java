@@ -238,7 +238,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 					comapnRegisterCopanyNameEditex.requestFocus();
 					Toast.makeText(
 							CompanyRegisterFragment.this,
-							"请输入公司名称且长度大于6个字符！",
+							"请输入公司名称且长度大于3个字符！",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -748,7 +748,6 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 							Toast.LENGTH_SHORT).show();
 					break;
 				}
-				isUpload = coparayTopImgePath;
 				ImageView coparayImageView = (ImageView) CompanyRegisterFragment.this
 						.findViewById(R.id.companPersonImageViewIoc);
 				companyPersonTopImageViewPath = coparayTopImgePath;
@@ -798,6 +797,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 					break;
 				}
 				else {
+					isUpload = coparayTopImgePath;
 					// The result arrives as 520325 with the server reply in obj. That case clears
 					// isUpload and stores the picture id.
 					ImageUploadThread imageUploadThread = new ImageUploadThread(
@@ -822,7 +822,6 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 								Toast.LENGTH_SHORT).show();
 						break;
 					}
-					isUpload = imagePath;
 
 					ImageView currentImageView = (ImageView) CompanyRegisterFragment.this
 							.findViewById(R.id.companhyNoImageViewIoc);
@@ -867,6 +866,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 						break;
 					}
 
+					isUpload = imagePath;
 					// The result arrives as 520326, which stores companyNoPicId used by the submit
 					// request.
 					ImageUploadThread imageUploadThreadno = new ImageUploadThread(

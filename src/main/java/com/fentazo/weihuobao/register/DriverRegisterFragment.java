@@ -619,7 +619,6 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						Toast.makeText(DriverRegisterFragment.this,"图片正在传输",0).show();
 						return;
 					}
-					isUpload=imagePath;
 
 					ImageView imageview=(ImageView)findViewById(R.id.personNoImageIoc);
 					personCurrentImageview=imageview;
@@ -654,6 +653,7 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						return;
 					}
 
+					isUpload = imagePath;
 					// The result comes back as 520326, which is the pick code plus 10.
 					ImageUploadThread iu=new ImageUploadThread(handler,520326, personNoImagePath,"app/picActionAPP!upload.action?fileFileName=",((LoginMessageData)getApplicationContext()).getSessionId());
 					new Thread(iu).start();
@@ -742,7 +742,6 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						Toast.makeText(DriverRegisterFragment.this,"图片正在传输",0).show();
 						return;
 					}
-					isUpload=imagePath;
 					ImageView imageview=(ImageView)findViewById(R.id.driverImageIoc);
 					driverCurrentImageview=imageview;
 					driverNoImagePath=imagePath;
@@ -772,6 +771,7 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						return;
 					}
 
+					isUpload = imagePath;
 					ImageUploadThread iu=new ImageUploadThread(handler,520327, driverNoImagePath,"app/picActionAPP!upload.action?fileFileName=",((LoginMessageData)getApplicationContext()).getSessionId());
 					new Thread(iu).start();
 
@@ -791,7 +791,6 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						Toast.makeText(DriverRegisterFragment.this,"图片正在传输",0).show();
 						return;
 					}
-					isUpload=imagePath;
 
 					ImageView imageview=(ImageView)findViewById(R.id.carDriverImageIoc);
 					driverPersonNOCurrentImageview=imageview;
@@ -823,6 +822,7 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						return;
 					}
 
+					isUpload = imagePath;
 					ImageUploadThread iu=new ImageUploadThread(handler,520328, carNoImagePath,"app/picActionAPP!upload.action?fileFileName=",((LoginMessageData)getApplicationContext()).getSessionId());
 					new Thread(iu).start();
 
@@ -842,7 +842,6 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						Toast.makeText(DriverRegisterFragment.this,"图片正在传输",0).show();
 						return;
 					}
-					isUpload=imagePath;
 					ImageView imageview=(ImageView)findViewById(R.id.personTopImageIoc);
 					personTopCurrentImageview=imageview;
 					personTopImagePath=imagePath;
@@ -872,6 +871,7 @@ public class DriverRegisterFragment extends BaseAppActivity implements View.OnCl
 						return;
 					}
 
+					isUpload = imagePath;
 					ImageUploadThread iu=new ImageUploadThread(handler,520329, personTopImagePath,"app/picActionAPP!upload.action?fileFileName=",((LoginMessageData)getApplicationContext()).getSessionId());
 					new Thread(iu).start();
 

@@ -455,6 +455,7 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 			}
 			try {
 				if (submitParams == null) {
+					submitParams = new HashMap<String, String>();
 					submitParams.put("page","1");
 				}
 				// This blocks on the network, so it must run on a worker thread; if it throws, no

@@ -62,7 +62,7 @@ public class MyCarTypeDialog extends Dialog implements View.OnClickListener {
         mView = LayoutInflater.from(getContext()).inflate(
                 R.layout.mycartypedialog, null);
         scrollCartype=(WordWrapView)mView.findViewById(R.id.scrollCartype);
-        if(myCartypeTitle.equals("")){
+        if(!myCartypeTitle.equals("")){
             TextView title=(TextView)mView.findViewById(R.id.myCartypeTitle);
             title.setText(myCartypeTitle);
         }

@@ -449,11 +449,11 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 						Toast.makeText(getActivity(), "请选择是否送货!", Toast.LENGTH_SHORT).show();
 					}else if(sendGoodsScatterCarType.getText().toString().trim().equals(""))
 					{
-						Toast.makeText(getActivity(), "请选择车型", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "请选择车种", Toast.LENGTH_SHORT).show();
 						
 					}else if(sendGoodsScatterCarCatery.getText().toString().trim().equals(""))
 					{
-						Toast.makeText(getActivity(), "请选择车种", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "请选择车型", Toast.LENGTH_SHORT).show();
 					}
 					else if(sendGoodsScatterPayType.getText().toString().trim().equals(""))
 					{

@@ -156,8 +156,8 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 						JSONObject jso = new JSONObject(msg.obj.toString());
 						String textJUDGE = jso.getString("message");
 						if(textJUDGE.equals("true")){
-							if(companyPassWorldParams.getText()== null || companyPassWorldParams.getText().equals("") 
-									|| companyOldPassWorldParams.getText()== null || companyOldPassWorldParams.getText().equals("") ||
+							if(companyPassWorldParams.getText()== null || companyPassWorldParams.getText().toString().equals("") 
+									|| companyOldPassWorldParams.getText()== null || companyOldPassWorldParams.getText().toString().equals("") ||
 									companyPassWorldParams.getText().toString().length()<6	||	!companyPassWorldParams.getText().toString().equals(companyPassWorldParamsConfirParams.getText().toString())){
 								Toast.makeText(DriverUpdateParamsActivity.this, "两次密码必须相同且6位及以上且旧密码不能为空", Toast.LENGTH_SHORT).show();
 							}else{

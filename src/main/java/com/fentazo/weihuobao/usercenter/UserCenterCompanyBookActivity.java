@@ -142,10 +142,6 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 								"图片正在传输", Toast.LENGTH_SHORT).show();
 						break;
 					}
-					// isUpload is marked before the network and format checks. If one of those
-					// checks breaks out, the mark stays set, and a second try with the same path
-					// is reported as still uploading.
-					isUpload = imagePath;
 					personNoImagePath = imagePath;
 					/* 判断网络连接情况 */
 					boolean netIsWorkc = UploadUtil
@@ -192,6 +188,7 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 						mLoadingDialog.setCancelable(true);
 						mLoadingDialog.setCanceledOnTouchOutside(false);
 					}
+					isUpload = imagePath;
 					ImageUploadThread imageUploadThread = new ImageUploadThread(
 							handler,520326,personNoImagePath,
 							"app/picActionAPP!upload.action?fileFileName=",
@@ -213,7 +210,6 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 								"图片正在传输", Toast.LENGTH_SHORT).show();
 						break;
 					}
-					isUpload = imagePath;
 					personNoImagePath = imagePath;
 					/* 判断网络连接情况 */
 					boolean netIsWork = UploadUtil
@@ -255,6 +251,7 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 								"正在上传,请稍后...", true);
 						mLoadingDialog.setCancelable(true);
 					}
+					isUpload = imagePath;
 					ImageUploadThread imageUploadThread = new ImageUploadThread(
 							handler,520327,
 							personNoImagePath,

@@ -467,7 +467,6 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 							 Toast.makeText(UserCenterDriverBookActivity.this,"图片正在传输", 0).show();
 							 break;
 						}
-						isUpload = imageUrl1;
 						personNoImagePath = imageUrl1;
 						if(!UploadUtil.isNetworkAvailable(UserCenterDriverBookActivity.this)){
 							 Toast.makeText(UserCenterDriverBookActivity.this, "网络链接失败", 0).show();
@@ -488,6 +487,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 										 mLoadingDialog.setCancelable(true);
 										 mLoadingDialog.setCanceledOnTouchOutside(false);
 									}
+									isUpload = imageUrl1;
 									// 520326 is the code the upload thread reports back with. Its
 									// case clears isUpload and maps the result on to 500.
 									ImageUploadThread imageUploadThread = new ImageUploadThread(handler, 520326
@@ -513,7 +513,6 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 							 Toast.makeText(UserCenterDriverBookActivity.this,"图片正在传输", 0).show();
 							 break;
 						}
-						isUpload = imageUrl1;
 						personListenerNoImagePath = imageUrl1;
 						if(!UploadUtil.isNetworkAvailable(UserCenterDriverBookActivity.this)){
 							 Toast.makeText(UserCenterDriverBookActivity.this, "网络链接失败", 0).show();
@@ -530,6 +529,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 										 mLoadingDialog.setCancelable(true);
 										 mLoadingDialog.setCanceledOnTouchOutside(false);
 									}
+									isUpload = imageUrl1;
 									ImageUploadThread imageUploadThread = new ImageUploadThread(handler, 520327
 								              , personListenerNoImagePath, "app/picActionAPP!upload.action?fileFileName=",
 								              ((LoginMessageData)getApplicationContext()).getSessionId());
@@ -553,7 +553,6 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 							 Toast.makeText(UserCenterDriverBookActivity.this,"图片正在传输", 0).show();
 							 break;
 						}
-						isUpload = imageUrl1;
 						personDriverImagePath = imageUrl1;
 						if(!UploadUtil.isNetworkAvailable(UserCenterDriverBookActivity.this)){
 							 Toast.makeText(UserCenterDriverBookActivity.this, "网络链接失败", 0).show();
@@ -570,6 +569,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 										 mLoadingDialog.setCancelable(true);
 										 mLoadingDialog.setCanceledOnTouchOutside(false);
 									}
+									isUpload = imageUrl1;
 									ImageUploadThread imageUploadThread = new ImageUploadThread(handler, 520328
 								              , personDriverImagePath, "app/picActionAPP!upload.action?fileFileName=",
 								              ((LoginMessageData)getApplicationContext()).getSessionId());
@@ -593,7 +593,6 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 							 Toast.makeText(UserCenterDriverBookActivity.this,"图片正在传输", 0).show();
 							 break;
 						}
-						isUpload = imageUrl1;
 						personTopImagePath = imageUrl1;
 						if(!UploadUtil.isNetworkAvailable(UserCenterDriverBookActivity.this)){
 							 Toast.makeText(UserCenterDriverBookActivity.this, "网络链接失败", 0).show();
@@ -610,6 +609,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 										 mLoadingDialog.setCancelable(true);
 										 mLoadingDialog.setCanceledOnTouchOutside(false);
 									}
+									isUpload = imageUrl1;
 									ImageUploadThread imageUploadThread = new ImageUploadThread(handler, 520329
 								              , personTopImagePath, "app/picActionAPP!upload.action?fileFileName=",
 								              ((LoginMessageData)getApplicationContext()).getSessionId());

@@ -1,0 +1,44 @@
+package com.fentazo.weihuobao;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import phone.Phone;
+import server.Backend;
+
+/** Each test: the backend stand-in on a free port with the sample data, and the app on the phone stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected Backend backend;
+	protected Phone phone;
+
+	@Before
+	public void boot() throws Exception {
+		backend = Backend.start(0, new File("stubs/server/sample-data.json"));
+		phone = new Phone("http://127.0.0.1:" + backend.port() + "/");
+	}
+
+	@After
+	public void down() {
+		backend.stop();
+	}
+
+	/** Starts the app and waits for the home screen. */
+	protected void startApp() {
+		phone.launch();
+		assertTrue(phone.waitFor("", 100));
+		phone.settle(2500);
+		assertTrue(phone.screen(), phone.top().getClass().getSimpleName().equals("MainIndexActivity"));
+	}
+
+	/** Waits until a text shows on the screen or in a toast, failing with the screen if it never does. */
+	protected void see(String text) {
+		assertTrue("no \"" + text + "\" on\n" + phone.screen(), phone.waitFor(text, 5000));
+	}
+}

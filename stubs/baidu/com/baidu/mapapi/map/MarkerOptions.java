@@ -1,0 +1,40 @@
+// Stand-in for the Baidu Map SDK: describes a marker (position, icon, extra data) to add to a
+// BaiduMap.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+	private LatLng position;
+	private BitmapDescriptor icon;
+	private Bundle extraInfo;
+
+	public MarkerOptions() {
+	}
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions extraInfo(Bundle extraInfo) {
+		this.extraInfo = extraInfo;
+		return this;
+	}
+
+	@Override
+	Overlay createOverlay() {
+		if (position == null) {
+			throw new IllegalStateException("a marker needs a position");
+		}
+		return new Marker(position, icon, extraInfo);
+	}
+}

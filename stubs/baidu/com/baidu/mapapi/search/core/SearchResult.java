@@ -1,0 +1,17 @@
+// Stand-in for the Baidu search SDK: base of all search results, carrying the error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR,
+		RESULT_NOT_FOUND,
+		AMBIGUOUS_KEYWORD
+	}
+
+	public ERRORNO error;
+
+	protected SearchResult(ERRORNO error) {
+		this.error = error;
+	}
+}
