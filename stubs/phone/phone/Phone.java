@@ -66,6 +66,8 @@ public class Phone {
 
 	/** Binds every service of the manifest, as Android does on the first bindService. */
 	private void bindServices() {
+		// Android does not call onServiceDisconnected on unbindService (Robolectric does unless told not to)
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		try {
 			PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
 			if (info.services == null) {
@@ -152,6 +154,7 @@ public class Phone {
 	public void settle(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
+			runningTasks();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
 			boolean changed = true;
 			while (changed) {
@@ -166,6 +169,20 @@ public class Phone {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** What ActivityManager.getRunningTasks tells: the app's task while it has an activity open. */
+	private void runningTasks() {
+		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		Activity top = top();
+		if (top != null) {
+			android.app.ActivityManager.RunningTaskInfo t = new android.app.ActivityManager.RunningTaskInfo();
+			t.topActivity = top.getComponentName();
+			t.baseActivity = activities().get(0).getComponentName();
+			t.numActivities = stack.size();
+			tasks.add(t);
+		}
+		shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	/** Waits (up to ms) until the screen shows the text; true if it does. */
@@ -206,6 +223,11 @@ public class Phone {
 				if (caller != null && requestCode >= 0) {
 					shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
 				}
+				continue;
+			}
+			if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && caller != null
+					&& caller.getClass().getName().equals(next.getComponent().getClassName())) {
+				stack.get(stack.size() - 1).newIntent(next);
 				continue;
 			}
 			open(next, caller, requestCode);
@@ -267,8 +289,18 @@ public class Phone {
 			Activity top = top();
 			for (View v : new ArrayList<>((List<View>) f.get(global))) {
 				Activity owner = owner(v.getContext());
+				for (Activity a : activities()) {
+					if (a.getWindow().peekDecorView() == v) {
+						owner = a;
+					}
+				}
 				if (v.isAttachedToWindow() && v.isShown() && (owner == null || owner == top)) {
-					list.add(v);
+					// the activity's own window lies under its dialogs and popups, as on Android
+					if (top != null && top.getWindow().peekDecorView() == v) {
+						list.add(0, v);
+					} else {
+						list.add(v);
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -401,6 +433,39 @@ public class Phone {
 			cur = cur.getParent() instanceof View ? (View) cur.getParent() : null;
 		}
 		v.performClick();
+		settle(300);
+	}
+
+	/** A finger drags the view down by about half a screen and lets go (a list's pull to refresh). */
+	public void pull(String key) {
+		View v = find(key, 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, 5 + i * 80, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, 805, 0));
+		settle(300);
+	}
+
+	/** A finger scrolls the list down to its last row. */
+	public void scrollToEnd(String key) {
+		android.widget.AbsListView list = (android.widget.AbsListView) find(key, 0);
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(Math.max(10, list.getHeight() / 3));
+			settle(20);
+		}
+		settle(300);
+	}
+
+	/** A finger scrolls the list back up to its first row. */
+	public void scrollToTop(String key) {
+		android.widget.AbsListView list = (android.widget.AbsListView) find(key, 0);
+		for (int i = 0; i < 100 && (list.getFirstVisiblePosition() > 0 || list.getChildCount() > 0 && list.getChildAt(0).getTop() < 0); i++) {
+			list.scrollListBy(-Math.max(10, list.getHeight() / 3));
+			settle(20);
+		}
 		settle(300);
 	}
 

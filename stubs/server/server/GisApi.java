@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * <pre>
  *   "trucks": [
  *     {"id": "T1", "userId": "U1", "lat": 30.2741, "lng": 120.1551,
- *      "carid": "C1", "licenseplatenumber": "浙A12345", "cartypecode": "CT01", "carmodelcode": "CM02",
+ *      "carid": "C1", "licenseplatenumber": "浙A12345", "cartypecode": "CT002", "carmodelcode": "CM003",
  *      "online": "true", "updatetime": "2015-12-01 10:00:00"}
  *   ]
  * </pre>

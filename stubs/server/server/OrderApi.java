@@ -82,7 +82,7 @@ import org.json.JSONObject;
  *                                                   grabbed OS007, posted OS008)
  * nocommentOrders                 OS009 the user has not commented on      *nocommentmyorder
  * myOrdersByOderNumber            myOrder.odernumber (part of), myOrder.starttime, myOrder.endtime
- *                                 (the order's posting day within them)
+ *                                 (the order's posting day within them); also MyOrderActionAPP!myOrdersByOderNumber
  * getMyOrdersByPageModel          the next page of the list the session asked for last (with the
  *                                 myOrder.* fields: of that search)
  * </pre>
@@ -142,6 +142,7 @@ public class OrderApi {
 			b.on(area + "!myOrdersByOderNumber", this::search);
 			b.on(area + "!getMyOrdersByPageModel", this::nextPage);
 		}
+		b.on("MyOrderActionAPP!myOrdersByOderNumber", this::search);
 		b.on("CommentInfoActionAPP!addCommentInfo", this::addComment);
 	}
 
@@ -597,7 +598,7 @@ public class OrderApi {
 
 	/** Keeps a bank card form request (list "refunds", UserApi's shape) when it came with one. */
 	private void keepCardRequest(Request r, JSONObject o) {
-		if (!r.action.startsWith("bankCard:")) {
+		if (!r.action.equals("BankCarActionAPP!addBankCard") && !r.action.startsWith("bankCard:")) {
 			return;
 		}
 		JSONObject u = r.user;

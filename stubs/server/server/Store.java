@@ -292,16 +292,18 @@ public class Store {
 					{"CODE": "IC04", "INDUSTRYDES": "商贸", "identitytypecode": "factory"}
 				],
 				"carTypes": [
-					{"CARTYPECODE": "CT01", "CARTYPENAME": "厢式车"},
-					{"CARTYPECODE": "CT02", "CARTYPENAME": "平板车"},
-					{"CARTYPECODE": "CT03", "CARTYPENAME": "高栏车"},
-					{"CARTYPECODE": "CT04", "CARTYPENAME": "冷藏车"}
+					{"CARTYPECODE": "CT001", "CARTYPENAME": "不限"},
+					{"CARTYPECODE": "CT002", "CARTYPENAME": "厢式车"},
+					{"CARTYPECODE": "CT003", "CARTYPENAME": "平板车"},
+					{"CARTYPECODE": "CT004", "CARTYPENAME": "高栏车"},
+					{"CARTYPECODE": "CT005", "CARTYPENAME": "冷藏车"}
 				],
 				"carModels": [
-					{"CARMODELCODE": "CM01", "CARMODELNAME": "4.2米"},
-					{"CARMODELCODE": "CM02", "CARMODELNAME": "6.8米"},
-					{"CARMODELCODE": "CM03", "CARMODELNAME": "9.6米"},
-					{"CARMODELCODE": "CM04", "CARMODELNAME": "13米"}
+					{"CARMODELCODE": "CM001", "CARMODELNAME": "不限"},
+					{"CARMODELCODE": "CM002", "CARMODELNAME": "4.2米"},
+					{"CARMODELCODE": "CM003", "CARMODELNAME": "6.8米"},
+					{"CARMODELCODE": "CM004", "CARMODELNAME": "9.6米"},
+					{"CARMODELCODE": "CM005", "CARMODELNAME": "13米"}
 				],
 				"payWays": [
 					{"code": "PW001", "name": "货到付款"},

@@ -37,6 +37,21 @@ public abstract class AppTestBase {
 		assertTrue(phone.screen(), phone.top().getClass().getSimpleName().equals("MainIndexActivity"));
 	}
 
+	/** Starts the app and logs in through the login screen (users of stubs/server/sample-data.json, password 123456). */
+	protected void login(String user) {
+		startApp();
+		phone.tap("myCenterButtom");
+		assertTrue(phone.screen(), phone.top().getClass().getSimpleName().equals("LoginActivity"));
+		phone.type("loginusername", user);
+		phone.type("loginpassword", "123456");
+		phone.tap("login");
+		for (int i = 0; i < 50 && !phone.top().getClass().getSimpleName().equals("MainIndexActivity"); i++) {
+			phone.settle(200);
+		}
+		phone.settle(500);
+		assertTrue(phone.screen(), phone.top().getClass().getSimpleName().equals("MainIndexActivity"));
+	}
+
 	/** Waits until a text shows on the screen or in a toast, failing with the screen if it never does. */
 	protected void see(String text) {
 		assertTrue("no \"" + text + "\" on\n" + phone.screen(), phone.waitFor(text, 5000));

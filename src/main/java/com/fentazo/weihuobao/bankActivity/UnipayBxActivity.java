@@ -55,11 +55,14 @@ public class UnipayBxActivity extends BaseAppActivity{
 				"跳转中,请稍候...", true);
 		mLoadingDialog.setCanceledOnTouchOutside(false);
 		
-		// A trade number of "payalready" skips launching the payment control, so only the progress
-		// dialog is shown.
+		// A trade number of "payalready" skips launching the payment control and goes straight to
+		// the confirmation, whose reply skipFlag then takes as paid.
 		if (!tn.trim().equals("payalready")) {
 			UnipayUtil unipay = new UnipayUtil(tn,	UnipayBxActivity.this);
 			unipay.payMoney();
+		} else {
+			skipFlag = "true";
+			handler.sendEmptyMessage(500);
 		}
 	}
 	

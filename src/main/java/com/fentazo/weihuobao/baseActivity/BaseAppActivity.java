@@ -233,6 +233,9 @@ public class BaseAppActivity  extends Activity {
 	protected void onStart() {
 		super.onStart();	
 		startService();
+		if (mainService != null) {
+			mainService.setOnActivity(handler, noticMessageHadler, sysMessageHandler);
+		}
 	}
 
 	@Override

@@ -78,9 +78,7 @@ public class MyAdapter extends CommonAdapter<String>
 					file=new File(Environment.getExternalStorageDirectory().toString()+ "/weihuobao/cache");
 					
 					if(!file.exists()){
-						// mkdir creates only the last level, so this needs the weihuobao folder to
-						// exist already.
-						file.mkdir();
+						file.mkdirs();
 				     }
 					 final BitmapFactory.Options options = new BitmapFactory.Options();
 					 options.inJustDecodeBounds = false;

@@ -543,15 +543,15 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 					e.printStackTrace();
 				}
 				return;
-			// Creates the image cache folders one level at a time, since mkdir does not create
-			// parents; the weihuobao folder itself must already exist for these calls to succeed.
+			// Creates the image cache folders: downImage with its parents (a fresh install has no
+			// weihuobao folder), then the type folders one level at a time.
 			case 800190:
 				try {
 					//保存图片的SD卡
 					File fileCreate = new File(Environment.getExternalStorageDirectory()
 							+ "/weihuobao/downImage/");
 					if(!fileCreate.exists()){
-						fileCreate.mkdir();
+						fileCreate.mkdirs();
 					}
 					fileCreate = new File(Environment.getExternalStorageDirectory()
 							+ "/weihuobao/downImage/GOODS");//货物图片

@@ -846,8 +846,8 @@ public void handleMessage(Message msg) {
 				
 				
 				break;
-			// Enlarge-image request. The parent folder is created before the type folders because
-			// mkdir makes only one level.
+			// Enlarge-image request. The parent folders are created (with the weihuobao folder, which
+			// a fresh install lacks) before the type folders, which mkdir makes one level at a time.
 			case 800190://图片放大
 				try {
 					/**
@@ -858,7 +858,7 @@ public void handleMessage(Message msg) {
 							+ "/"
 							+ "weihuobao/downImage/");
 					if (!localFile.exists()) {
-						localFile.mkdir();
+						localFile.mkdirs();
 					}
 					File localFileGoods = new File(Environment
 							.getExternalStorageDirectory()
