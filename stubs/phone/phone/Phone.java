@@ -190,7 +190,7 @@ public class Phone {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
 			settle(100);
-			if (screen().contains(text) || toastsContain(text)) {
+			if (allWindows().contains(text) || toastsContain(text)) {
 				return true;
 			}
 		}
@@ -341,6 +341,15 @@ public class Phone {
 		return sb.toString();
 	}
 
+	/** Every window of the top activity as text (a dialog need not cover all of the screen). */
+	public String allWindows() {
+		StringBuilder sb = new StringBuilder();
+		for (View w : windows()) {
+			print(w, 0, sb);
+		}
+		return sb.toString();
+	}
+
 	private void print(View v, int depth, StringBuilder sb) {
 		if (!v.isShown()) {
 			return;
@@ -433,6 +442,12 @@ public class Phone {
 			cur = cur.getParent() instanceof View ? (View) cur.getParent() : null;
 		}
 		v.performClick();
+		settle(300);
+	}
+
+	/** Presses and holds a view (its long-click listener). */
+	public void longTap(String key) {
+		find(key, 0).performLongClick();
 		settle(300);
 	}
 

@@ -20,6 +20,8 @@ public abstract class AppTestBase {
 
 	@Before
 	public void boot() throws Exception {
+		// a new app process: the service's static flag starts afresh
+		com.fentazo.weihuobao.serivce.MainService.isRefuseIu = true;
 		backend = Backend.start(0, new File("stubs/server/sample-data.json"));
 		phone = new Phone("http://127.0.0.1:" + backend.port() + "/");
 	}

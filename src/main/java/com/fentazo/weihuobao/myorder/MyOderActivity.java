@@ -4579,11 +4579,11 @@ public class MyOderActivity extends BaseAppActivity implements
 			// from getPicName on an ExecutorServiceSubmit task, and 800191 downloads it.
 			case 800190:// 查看大图
 				try{
-					// mkdir makes a single level, so downImage is created before its type
-					// subfolders.
+					// mkdirs also makes the weihuobao folder, which a fresh phone lacks; the type
+					// subfolders below are single levels under downImage.
 					File fileCreate=new File(Environment.getExternalStorageDirectory()+"/weihuobao/downImage/");//定义默认路径
 					if(!fileCreate.exists()){//不存在就创建
-						fileCreate.mkdir();
+						fileCreate.mkdirs();
 					}
 					fileCreate=new File(Environment.getExternalStorageDirectory()+"/weihuobao/downImage/GOODS");
 					if(!fileCreate.exists()){

@@ -3369,14 +3369,13 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 				}
 				break;
 			}
-			// Enlarged picture request. The cache folders are made one level at a time with mkdir,
-			// which creates only the last part of a path, so the weihuobao folder must already
-			// exist for them to appear.
+			// Enlarged picture request. downImage is made with mkdirs (with the weihuobao folder),
+			// then its type subfolders one level each.
 			case 800190://大图显示图片
 				try {
 					File fileCreate=new File(android.os.Environment.getExternalStorageDirectory()+"/weihuobao/downImage/");
 					if (!fileCreate.exists()) {
-						fileCreate.mkdir();
+						fileCreate.mkdirs();
 					}
 					
 					File fileCreate2=new File(android.os.Environment.getExternalStorageDirectory()+"/weihuobao/downImage/GOODS");

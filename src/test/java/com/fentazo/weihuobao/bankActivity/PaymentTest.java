@@ -83,4 +83,20 @@ public class PaymentTest extends OrderTestBase {
 		assertEquals("true", order("O2005").optString("isinsure"));
 		assertEquals("MyOderActivity", phone.top().getClass().getSimpleName());
 	}
+
+	@Test
+	public void grabDepositPaidBeforeSkipsThePayScreen() throws Exception {
+		seed("O2002", "O3103", "orderstatecode", "OS003", "isgrabed", "true", "grabuserid", "U1", "grabdeadline",
+				System.currentTimeMillis() + 240000);
+		paidRecord("TN9003", "O3103", "QD", "U1", "100");
+		openOrders("浙A12345");
+		java.util.Map<String, Object> extras = new java.util.HashMap<String, Object>();
+		extras.put("tn", "payalread");
+		extras.put("orderId", "O3103");
+		phone.start("bankActivity.UnipayQdUtilActivity", extras);
+		phone.settle(2000);
+		see("抢单成功！");
+		assertEquals("OS004", state("O3103"));
+		assertEquals("MyOderActivity", phone.top().getClass().getSimpleName());
+	}
 }

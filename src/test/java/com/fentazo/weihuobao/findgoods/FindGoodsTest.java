@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import android.os.Bundle;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,13 +54,17 @@ public class FindGoodsTest extends AppTestBase {
 		phone.tap("findGoodsCarType");
 		see("厢式车");
 		phone.tap("厢式车");
+		phone.tap("findGoodGetTime");
+		((DatePicker) phone.find("datepicker", 0)).updateDate(2030, 11, 31);
+		phone.tap("设置");
 		phone.tap("findGoodsTotalSubmit");
 		phone.settle(1000);
 		assertEquals("OnlineGoodsActivity", top());
 		Bundle extras = phone.top().getIntent().getExtras();
-		assertEquals("浙江省 上海市 浦东新区 CT002", extras.getString("seekOrder.setoffaddress.province") + " "
+		assertEquals("浙江省 上海市 浦东新区 CT002 2030-12-31", extras.getString("seekOrder.setoffaddress.province") + " "
 				+ extras.getString("seekOrder.destinationaddress.city") + " "
-				+ extras.getString("seekOrder.destinationaddress.county") + " " + extras.getString("seekOrder.cartypecode"));
+				+ extras.getString("seekOrder.destinationaddress.county") + " " + extras.getString("seekOrder.cartypecode")
+				+ " " + extras.getString("seekOrder.shipmenttimestring"));
 		assertEquals(1, rows());
 		assertEquals("机械配件", text("goodsType"));
 	}

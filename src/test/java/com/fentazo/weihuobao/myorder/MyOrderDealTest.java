@@ -22,6 +22,19 @@ public class MyOrderDealTest extends OrderTestBase {
 	}
 
 	@Test
+	public void dealOnAnOrderCancelledMeanwhileFails() throws Exception {
+		order("O2004").put("biddingpricecode", "PW001");
+		openOrders("杭州示例制造厂");
+		phone.tap("待成交");
+		phone.settle(1000);
+		order("O2004").put("orderstatecode", "OS011");
+		phone.tap("成交确认");
+		phone.settle(1500);
+		see("确认失败!");
+		assertEquals("false", order("O2004").optString("bothconfirm"));
+	}
+
+	@Test
 	public void freightPaidThenDealConfirmed() {
 		bankPays();
 		confirmDealAsShipper();
@@ -81,7 +94,7 @@ public class MyOrderDealTest extends OrderTestBase {
 	}
 
 	@Test
-	public void receiptOrderArrivalThenReceipts() throws Exception {
+	public void shipperConfirmsArrivalOfReceiptOrder() throws Exception {
 		order("O2004").put("orderstatecode", "OS006").put("bothconfirm", "true").put("driverarrivalgoodsconfirm", "true");
 		openOrders("杭州示例制造厂");
 		phone.tap("到货待验收");
@@ -91,7 +104,7 @@ public class MyOrderDealTest extends OrderTestBase {
 		see("是否到货确认?");
 		phone.tap("payMessageSubmitButton");
 		phone.settle(1500);
-		see("确认成功!");
+		see("到货确认成功！");
 		assertEquals("OS007", state("O2004"));
 
 	}

@@ -54,4 +54,44 @@ public class MyOrderDetailTest extends OrderTestBase {
 		String s = phone.screen();
 		assertTrue(s, s.contains("浙A12345") && s.contains("2800") && s.contains("2700"));
 	}
+
+	@Test
+	public void goodsPictureEnlargedAndSaved() throws Exception {
+		order("O2005").put("goodspicid", "P1");
+		openOrders("杭州示例制造厂");
+		phone.tap("在途");
+		phone.settle(1000);
+		phone.tap("myOrdergoodsImage");
+		phone.settle(2000);
+		phone.longTap("zoomImageView");
+		phone.tap("imageLongCheckSave");
+		phone.settle(1500);
+		see("文件保存至");
+		java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "weihuobao/DOWN/GOODS");
+		String[] files = saved.list();
+		assertTrue(saved.toString(), files != null && files.length == 1 && files[0].startsWith("P1"));
+	}
+
+	@Test
+	public void grabbersLicencesShowUnderTheirOwnLabels() throws Exception {
+		byte[] png = backend.store.pictures.get("P1").bytes();
+		backend.store.pictures.put("P7001", new server.Store.Picture("licence.png", png));
+		backend.store.pictures.put("P7002", new server.Store.Picture("vehicle.png", png));
+		backend.store.user("U4").put("picDriverCarId", "P7001").put("picDriverClientCarId", "P7002");
+		openOrders("杭州示例制造厂");
+		phone.tap("待成交");
+		phone.settle(1000);
+		phone.tap("查看详情");
+		phone.settle(2100);
+		phone.tap("driverDriverImageview");
+		phone.settle(2000);
+		java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "weihuobao/downImage");
+		java.util.List<String> got = new java.util.ArrayList<String>();
+		for (java.io.File dir : cache.listFiles()) {
+			for (String f : dir.list()) {
+				got.add(f);
+			}
+		}
+		assertEquals("[P7001.png]", got.toString());
+	}
 }

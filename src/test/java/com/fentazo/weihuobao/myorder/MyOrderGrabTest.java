@@ -55,4 +55,33 @@ public class MyOrderGrabTest extends OrderTestBase {
 		see("抢单失败,订单已装货时间已过");
 		assertEquals("OS002", state("O3102"));
 	}
+
+	@Test
+	public void secondGrabWhileADepositIsDueIsRefused() throws Exception {
+		seedBidOrder("O3101");
+		seed("O2002", "O3103", "orderstatecode", "OS003", "isgrabed", "true", "grabuserid", "U1", "grabdeadline",
+				System.currentTimeMillis() + 240000);
+		grabFromWaitTab();
+		see("抢单失败,您有一条订单未处理");
+		assertEquals("OS002", state("O3101"));
+	}
+
+	@Test
+	public void unpaidGrabIsReleasedWhenThePayWindowEnds() throws Exception {
+		seedBidOrder("O3101");
+		grabFromWaitTab();
+		phone.tap("payMessageClsButton");
+		see("您没有支付担保金,订单将在5分钟后重新抢单");
+		assertEquals("OS003", state("O3101"));
+		server.Orders.clock = () -> System.currentTimeMillis() + 301000L;
+		try {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(301, java.util.concurrent.TimeUnit.SECONDS);
+			phone.settle(1500);
+			assertTrue(phone.screen(), !phone.screen().contains("toTimerLinearLayout"));
+			assertEquals("OS002", state("O3101"));
+			see("抢单");
+		} finally {
+			server.Orders.clock = System::currentTimeMillis;
+		}
+	}
 }

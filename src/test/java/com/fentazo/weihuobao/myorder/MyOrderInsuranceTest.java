@@ -48,4 +48,16 @@ public class MyOrderInsuranceTest extends OrderTestBase {
 		assertEquals("false", order("O2005").optString("isinsure"));
 		assertEquals("MyOderActivity", phone.top().getClass().getSimpleName());
 	}
+
+	@Test
+	public void tibetIsNotInsured() throws Exception {
+		order("O2005").put("destinationProvince", "西藏自治区");
+		openInsuranceForm();
+		fillForm();
+		phone.tap("isurceSubmitButton");
+		phone.settle(1500);
+		see("目前保险系统暂不支持西藏地区！");
+		assertEquals("false", order("O2005").optString("isinsure"));
+		assertEquals("", payments("O2005").replace("CJ:true", "").replace("QD:true", "").replace("BX:false", "").trim());
+	}
 }

@@ -32,7 +32,9 @@ public class MyOrderListTest extends OrderTestBase {
 	}
 
 	@Test
-	public void logisticsSendAndFindTabs() {
+	public void logisticsSendAndFindTabs() throws Exception {
+		order("O2001").getJSONArray("reports").put(new org.json.JSONObject().put("userid", "U3").put("username", "杭州示例物流公司")
+				.put("money", "2600").put("time", "2015-12-01 13:00:00"));
 		openOrders("杭州示例物流公司");
 		String s = phone.screen();
 		assertTrue(s, s.contains("待提货") && s.contains("找货") && !s.contains("待抢单"));
@@ -42,7 +44,8 @@ public class MyOrderListTest extends OrderTestBase {
 		see("201512012003");
 		phone.tap("找货");
 		phone.settle(1000);
-		assertEquals(0, rows());
+		assertEquals(1, rows());
+		see("201512012001");
 	}
 
 	@Test

@@ -83,4 +83,26 @@ public class MyOrderTimeAndDeleteTest extends OrderTestBase {
 		phone.settle(1500);
 		assertEquals("GoodGisMessageActivity", phone.top().getClass().getSimpleName());
 	}
+
+	@Test
+	public void shipperDeletesUnbidOrder() {
+		openDetail("杭州示例制造厂", "待发运价");
+		phone.tap("删除订单");
+		phone.settle(500);
+		phone.tap("payMessageSubmitButton");
+		phone.settle(1500);
+		see("操作成功!");
+		assertEquals("true", order("O2001").optString("deleted"));
+	}
+
+	@Test
+	public void driverDropsReportedOrder() {
+		openDetail("浙A12345", "待抢单");
+		phone.tap("删除订单");
+		phone.settle(500);
+		phone.tap("payMessageSubmitButton");
+		phone.settle(1500);
+		see("操作成功!");
+		assertEquals("[\"U1\"]", order("O2001").optJSONArray("hiddenfor").toString());
+	}
 }

@@ -78,6 +78,34 @@ public class NoticeTest extends OrderTestBase {
 	}
 
 	@Test
+	public void shipperBidsFromNoticeAndPaysDeposit() throws Exception {
+		event("O2001", "U1", "U2");
+		bankPays();
+		openNotices("杭州示例制造厂");
+		phone.tap("出价");
+		phone.settle(500);
+		phone.type("sendPriceEidtText", "3000");
+		phone.tap("notCheckbox");
+		phone.tap("sendPriceSubmitButton");
+		phone.settle(1500);
+		phone.tap("payMessageSubmitButton");
+		phone.settle(3000);
+		see("出价成功！");
+		assertEquals("OS002", state("O2001"));
+		assertEquals("MyOderActivity", phone.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void noticeRowOpensOrderDetail() throws Exception {
+		event("O2004", "U2", "U4");
+		openNotices("浙B67890");
+		phone.tap("查看详情");
+		phone.settle(1000);
+		assertEquals("已抢单,等待发货方成交确认", ((android.widget.TextView) phone.find("myOrderGoodsTailStatus", 0)).getText().toString());
+		assertEquals("0571*******", ((android.widget.TextView) phone.find("myOrderSendGoodsTelpho", 0)).getText().toString());
+	}
+
+	@Test
 	public void shipperConfirmsArrivalFromNotice() throws Exception {
 		order("O2004").put("orderstatecode", "OS006").put("bothconfirm", "true").put("driverarrivalgoodsconfirm", "true");
 		event("O2004", "U4", "U2");
@@ -118,6 +146,28 @@ public class NoticeTest extends OrderTestBase {
 		assertTrue(phone.waitFor("noticMessageIocTextView", 5000));
 		assertEquals("1", ((android.widget.TextView) phone.find("noticMessageIocTextView", 0)).getText().toString());
 		assertTrue(shown("myCenterRedNew"));
+	}
+
+	@Test
+	public void notificationOpensTheNoticeList() throws Exception {
+		backend.store.settings.getJSONObject("staticParams").put("INFOTIME", "1");
+		// a fresh process: the service's polling has not been started by an earlier test
+		com.fentazo.weihuobao.serivce.MainService.isRefuseIu = true;
+		backend.store.data.put("messages", new JSONArray());
+		event("O2001", "U4", "U2");
+		login("杭州示例制造厂");
+		phone.settle(2000);
+		int orders = -1;
+		for (int i = 0; i < phone.notifications().size(); i++) {
+			if ("您共有1条未处理的消息".equals(String.valueOf(phone.notifications().get(i).extras.getCharSequence("android.title")))) {
+				orders = i;
+			}
+		}
+		assertTrue(orders >= 0);
+		phone.openNotification(orders);
+		phone.settle(1500);
+		assertEquals("MessageNoticActivity", phone.top().getClass().getSimpleName());
+		see("201512012001");
 	}
 
 	private boolean shown(String id) {

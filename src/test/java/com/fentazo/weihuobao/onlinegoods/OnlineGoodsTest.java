@@ -89,6 +89,17 @@ public class OnlineGoodsTest extends AppTestBase {
 		throw new AssertionError("no row " + goods + " on\n" + phone.screen());
 	}
 
+	private boolean listed(String goods) {
+		ListView l = list();
+		for (int p = 0; p < l.getCount(); p++) {
+			Object item = l.getItemAtPosition(p);
+			if (item instanceof Map && goods.equals(String.valueOf(((Map<?, ?>) item).get("goodsType")))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void tapRow(String id, String goods) {
 		phone.tap(id, showRow("onlineToalGoodsListview", goods));
 	}
@@ -234,6 +245,8 @@ public class OnlineGoodsTest extends AppTestBase {
 		order("O9202").put("isgrabed", "true").put("orderstatecode", "OS003").put("grabuserid", "U4");
 		tapRow("submit", "木材");
 		toast("订单已被抢！");
+		phone.settle(1000);
+		assertFalse(listed("木材"));
 
 		phone.settle(1000);
 		tapRow("submit", "纺织品");

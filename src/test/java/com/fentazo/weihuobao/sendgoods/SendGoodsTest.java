@@ -166,6 +166,8 @@ public class SendGoodsTest extends AppTestBase {
 		phone.type("sendGoodsScatterGoodsVival", "3");
 		phone.tap("ScatterCheckArrivalY");
 		phone.tap("ScatterSendGoodsN");
+		pick("sendGoodsScatterCarType", "高栏车");
+		pick("sendGoodsScatterCarCatery", "9.6米");
 		phone.settle(2100);
 		phone.tap("sendGoodsScatterPayType");
 		see("货到(传回单)打卡");
@@ -177,7 +179,7 @@ public class SendGoodsTest extends AppTestBase {
 		assertEquals("MyOderActivity", top());
 		JSONObject o = order("茶叶");
 		assertEquals("part OS001 U3", o.getString("kind") + " " + o.getString("orderstatecode") + " " + o.getString("ownerid"));
-		assertEquals("3 true false CT001 CM001 PW002", o.getString("volume") + " " + o.getString("ispickupgoods") + " "
+		assertEquals("3 true false CT004 CM004 PW002", o.getString("volume") + " " + o.getString("ispickupgoods") + " "
 				+ o.getString("isdelivergoods") + " " + o.getString("cartypecode") + " " + o.getString("carmodelcode") + " "
 				+ o.getString("biddingpricecode"));
 	}

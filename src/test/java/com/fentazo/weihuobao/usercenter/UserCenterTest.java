@@ -390,8 +390,12 @@ public class UserCenterTest extends AppTestBase {
 
 	private void logOut() {
 		phone.settle(300);
-		if (!(phone.top() instanceof MyUserCenterActivity)) {
-			phone.tap("myCenterButtom");
+		for (int i = 0; i < 4 && !(phone.top() instanceof MyUserCenterActivity); i++) {
+			if (phone.screen().contains("myCenterButtom")) {
+				phone.tap("myCenterButtom");
+			} else {
+				phone.back();
+			}
 		}
 		waitTop(MyUserCenterActivity.class);
 		phone.tap("usercenterSysExit");
