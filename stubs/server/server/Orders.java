@@ -220,6 +220,14 @@ public final class Orders {
 		}
 	}
 
+	/**
+	 * The difference as rows give it: "0.0" (a double, as the app's detail screens test for it)
+	 * when there is none, else the stored text.
+	 */
+	static String difference(JSONObject o) {
+		return amount(s(o, "differmoney")) > 0 ? s(o, "differmoney") : "0.0";
+	}
+
 	/** A money value as text without a needless ".0" (500.0 -> "500", 12.5 -> "12.5"). */
 	static String money(double v) {
 		if (v == Math.rint(v) && Math.abs(v) < 1e15) {
@@ -405,7 +413,7 @@ public final class Orders {
 			set(r, k, t(o, k) ? "true" : "false");
 		}
 		set(r, "biddingmoney", s(o, "biddingmoney"));
-		set(r, "differmoney", s(o, "differmoney").isEmpty() ? "0" : s(o, "differmoney"));
+		set(r, "differmoney", difference(o));
 		set(r, "biddingpricecode", s(o, "biddingpricecode"));
 		set(r, "receiptorderpicid", s(o, "receiptorderpicid"));
 		set(r, "commentinfo", s(o, "commentinfo"));
@@ -455,7 +463,7 @@ public final class Orders {
 				"isentiregoods", t(o, "isentiregoods") ? "true" : "false",
 				"ispickupgoods", t(o, "ispickupgoods") ? "true" : "false",
 				"ispadfunded", t(o, "ispadfunded") ? "true" : "false",
-				"differmoney", s(o, "differmoney").isEmpty() ? "0" : s(o, "differmoney"),
+				"differmoney", difference(o),
 				"isdelivergoods", t(o, "isdelivergoods") ? "true" : "false",
 				"totalmoney", s(o, "totalmoney"), "bothconfirmtime", s(o, "bothconfirmtime"),
 				"orderstatecode", state(o));
