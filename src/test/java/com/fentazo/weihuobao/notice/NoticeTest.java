@@ -135,8 +135,6 @@ public class NoticeTest extends OrderTestBase {
 	@Test
 	public void badgesShowNewNoticesAndMessages() throws Exception {
 		backend.store.settings.getJSONObject("staticParams").put("INFOTIME", "1").put("SYSTIME", "1");
-		// a fresh process: the service's polling has not been started by an earlier test
-		com.fentazo.weihuobao.serivce.MainService.isRefuseIu = true;
 		openNotices("杭州示例制造厂");
 		phone.settle(1500);
 		assertTrue(phone.screen(), !shown("noticMessageIocFramelayout"));
@@ -151,8 +149,6 @@ public class NoticeTest extends OrderTestBase {
 	@Test
 	public void notificationOpensTheNoticeList() throws Exception {
 		backend.store.settings.getJSONObject("staticParams").put("INFOTIME", "1");
-		// a fresh process: the service's polling has not been started by an earlier test
-		com.fentazo.weihuobao.serivce.MainService.isRefuseIu = true;
 		backend.store.data.put("messages", new JSONArray());
 		event("O2001", "U4", "U2");
 		login("杭州示例制造厂");

@@ -30,7 +30,6 @@ public class MainServiceTest extends AppTestBase {
 		JSONObject p = backend.store.settings.getJSONObject("staticParams");
 		p.put("INFOTIME", "1");
 		p.put("SYSTIME", "1");
-		MainService.isRefuseIu = true;
 	}
 
 	private void storedSysCount(String n) {
