@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): posting and finding goods.
 package server;
 
 import static server.Store.obj;

@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): notices.
 package server;
 
 import static server.Store.obj;

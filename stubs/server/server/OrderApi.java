@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): the order actions of my orders.
 package server;
 
 import static server.Store.obj;
@@ -43,7 +44,6 @@ import org.json.JSONObject;
  * corpArrivalGoodsConfirm {orderId}: the poster, OS006 -> SUCCESS (PW003: OS007, else finished
  *     OS009) | STATECHANGE (the order is not in OS006)
  * driverReceiptOrderConfirm {orderId, receiptorderpicid}: the grabber, PW003, OS007 -> SUCCESS (OS008)
- * corpReceiptOrderConfirm {orderId}: the poster, OS008 -> SUCCESS (OS009)
  * updateShipmentTime {orderId, shipmenttime}: the poster, OS001/OS002, not before today -> success|error
  * buyInsurance {orderId, inSheet.rate, inSheet.packname, inSheet.insuranceusername,
  *     inSheet.insurancemoney, inSheet.premium, inSheet.insurancetype}: the poster, both confirmed,
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * </pre>
  * The bank card form (BankCarActionAPP!addBankCard {orderid, type, picid, infoid}, UserApi) runs
  * the hooks "bankCard:<type>": driverArrivalGoodsConfirm, corpArrivalGoodsConfirm,
- * corpReceiptOrderConfirm (the same moves as above), delNoGrabedOrderByDeliver (poster, OS002 ->
+ * corpReceiptOrderConfirm (the poster, OS008 -> OS009), delNoGrabedOrderByDeliver (poster, OS002 ->
  * OS010), delGrabedOrderByDeliver1 (poster, OS003/OS004 -> OS010), delGrabedOrderByFind (grabber,
  * OS004/OS005 -> OS011), and the refunds of a cancelled order payDriverDB1, payDriverDB2,
  * payDriverDiff (the grabber), payCorpDB0, payCorpDB2 (the poster), rePay; each keeps the request
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  *                                                   grabbed OS007, posted OS008)
  * nocommentOrders                 OS009 the user has not commented on      *nocommentmyorder
  * myOrdersByOderNumber            myOrder.odernumber (part of), myOrder.starttime, myOrder.endtime
- *                                 (the order's posting day within them); also MyOrderActionAPP!myOrdersByOderNumber
+ *                                 (the order's posting day within them)
  * getMyOrdersByPageModel          the next page of the list the session asked for last (with the
  *                                 myOrder.* fields: of that search)
  * </pre>
@@ -108,7 +108,6 @@ public class OrderApi {
 		my(b, "driverArrivalGoodsConfirm", this::driverArrival);
 		my(b, "corpArrivalGoodsConfirm", this::corpArrival);
 		my(b, "driverReceiptOrderConfirm", this::driverReceipt);
-		my(b, "corpReceiptOrderConfirm", this::corpReceipt);
 		my(b, "updateShipmentTime", this::updateShipmentTime);
 		my(b, "buyInsurance", this::buyInsurance);
 		my(b, "changeInState", this::changeInState);
@@ -142,7 +141,6 @@ public class OrderApi {
 			b.on(area + "!myOrdersByOderNumber", this::search);
 			b.on(area + "!getMyOrdersByPageModel", this::nextPage);
 		}
-		b.on("MyOrderActionAPP!myOrdersByOderNumber", this::search);
 		b.on("CommentInfoActionAPP!addCommentInfo", this::addComment);
 	}
 

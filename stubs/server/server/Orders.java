@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): orders, their states and events, shared by the areas.
 package server;
 
 import static server.Store.obj;

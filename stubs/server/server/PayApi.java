@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): the payment gateway.
 package server;
 
 import static server.Store.obj;
@@ -11,8 +12,8 @@ import org.json.JSONObject;
  * The payment gateway of orders (GateWayPayActionAPP, bankActivity/*): it issues a transaction
  * number ("tn") for what is owed on an order and records it unpaid; the UnionPay control (a
  * stand-in that never pays) takes the tn; confirmPaySuccess answers from the record. Only test
- * code marks a record paid, with {@link #markPaid(Store, String)} (or Store.markPaid) - no HTTP
- * path does.
+ * code marks a record paid, with Store.markPaid - no HTTP path does, and records loaded from a
+ * data file are unpaid.
  *
  * Payment record (list "payments", shared with the driver registration fee of UserApi):
  * {tn "TN1001", kind "order", orderid, paycode, userid (who pays), money (yuan, text), paid
@@ -50,26 +51,6 @@ public class PayApi {
 		b.on("GateWayPayActionAPP!getDrivelQrTn", r -> tn(r, "CR"));
 		b.on("GateWayPayActionAPP!getCompanyBxTn", r -> tn(r, "BX"));
 		b.on("GateWayPayActionAPP!confirmPaySuccess", this::confirmPaySuccess);
-	}
-
-	// ------------------------------------------------------------------ test hook
-
-	/** Marks the payment record of the tn paid, as the bank would. For tests only. */
-	public static boolean markPaid(Store store, String tn) {
-		return store.markPaid(tn);
-	}
-
-	/** Marks the newest record of the order and code paid; its tn, or null. For tests only. */
-	public static String markPaid(Store store, String orderId, String payCode) {
-		JSONArray a = store.list("payments");
-		for (int i = a.length() - 1; i >= 0; i--) {
-			JSONObject p = a.optJSONObject(i);
-			if (p != null && orderId.equals(s(p, "orderid")) && payCode.equals(s(p, "paycode"))) {
-				store.markPaid(s(p, "tn"));
-				return s(p, "tn");
-			}
-		}
-		return null;
 	}
 
 	// ------------------------------------------------------------------ records

@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): one request (params, session, user).
 package server;
 
 import java.net.URLDecoder;

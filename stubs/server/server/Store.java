@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): its state in memory.
 package server;
 
 import java.io.File;
@@ -24,14 +25,14 @@ import org.json.JSONObject;
  * All state of the backend stand-in, in memory, as org.json objects so that areas can add fields
  * freely.
  *
- * Data file (all keys optional, same shape as toJson()):
+ * Data file (all keys optional):
  * <pre>
  * {
  *   "settings": { "staticParams": {...}, "version": {...}, ... },   merged over defaultSettings()
  *   "users": [ {"userId":"U1", "username":..., "password":..., "identitytypecode":"driver", "isenble":"true", ...} ],
  *   "pictures": { "P1": {"name":"a.jpg", "base64":"..."} },
  *   "smsCodes": { "13800000001": "123456" },
- *   "messages": [...], "comments": [...], "payments": [...], "orders": [...], any other collection
+ *   "messages": [...], "comments": [...], "payments": [...] (loaded unpaid), "orders": [...], any other collection
  * }
  * </pre>
  * New ids (nextId) are numbered above every number that ends an id field of the loaded data.
@@ -83,6 +84,12 @@ public class Store {
 					for (Iterator<String> p = codes.keys(); p.hasNext();) {
 						String phone = p.next();
 						s.smsCodes.put(phone, codes.getString(phone));
+					}
+				} else if (key.equals("payments")) {
+					// only test code pays (markPaid): records loaded from a data file stay unpaid
+					JSONArray arr = (JSONArray) value;
+					for (int i = 0; i < arr.length(); i++) {
+						s.list("payments").put(((JSONObject) arr.get(i)).put("paid", "false"));
 					}
 				} else if (key.equals("users")) {
 					JSONArray arr = (JSONArray) value;
@@ -172,23 +179,6 @@ public class Store {
 
 	public String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	/** The whole state in the data file's shape (pictures as base64), e.g. to save a run's state. */
-	public JSONObject toJson() {
-		try {
-			JSONObject out = new JSONObject(data.toString());
-			out.put("settings", new JSONObject(settings.toString()));
-			JSONObject pics = new JSONObject();
-			for (Map.Entry<String, Picture> e : pictures.entrySet()) {
-				pics.put(e.getKey(), obj("name", e.getValue().name(), "base64", Base64.getEncoder().encodeToString(e.getValue().bytes())));
-			}
-			out.put("pictures", pics);
-			out.put("smsCodes", new JSONObject(smsCodes));
-			return out;
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Merges a data file's settings over the defaults; objects are merged one level deep. */

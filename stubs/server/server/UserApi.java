@@ -1,3 +1,4 @@
+// The app's backend stand-in (not the real server): register, log in, passwords, user centre.
 package server;
 
 import static server.Store.obj;
@@ -140,18 +141,15 @@ public class UserApi {
 		if (store.userBy("telephone", phone) != null || store.userBy("username", name) != null) {
 			return obj("message", "CARNOISEXIT", "sessionId", sid);
 		}
-		JSONObject payment = null;
-		if (money(store.settings.optJSONObject("staticParams").optString("REGISTERMONEY", "0")) > 0) {
-			payment = registerPayment(name);
-			if (payment == null || !"true".equals(s(payment, "paid"))) {
-				if (payment == null) {
-					payment = obj("tn", store.nextId("TN"), "kind", "register", "username", name, "telephone", phone,
-							"amount", store.settings.optJSONObject("staticParams").optString("REGISTERMONEY"), "paid", "false",
-							"createtime", store.now());
-					store.list("payments").put(payment);
-				}
-				return obj("message", "false", "tn", s(payment, "tn"), "sessionId", sid);
+		JSONObject payment = registerPayment(name);
+		if (payment == null || !"true".equals(s(payment, "paid"))) {
+			if (payment == null) {
+				payment = obj("tn", store.nextId("TN"), "kind", "register", "username", name, "telephone", phone,
+						"amount", store.settings.optJSONObject("staticParams").optString("REGISTERMONEY"), "paid", "false",
+						"createtime", store.now());
+				store.list("payments").put(payment);
 			}
+			return obj("message", "false", "tn", s(payment, "tn"), "sessionId", sid);
 		}
 		JSONObject u = newUser("driver", name, phone, r.p("user.password"));
 		set(u, "realname", r.p("user.realname").trim());
@@ -159,9 +157,7 @@ public class UserApi {
 		set(u, "picDriverCarId", r.p("picDriverCarId"));
 		set(u, "picDriverClientCarId", r.p("picDriverClientCarId"));
 		set(u, "headpicid", r.p("picPersonTopId"));
-		if (payment != null) {
-			set(payment, "userId", s(u, "userId"));
-		}
+		set(payment, "userId", s(u, "userId"));
 		store.smsCodes.remove(phone);
 		return obj("message", "SUCCESS", "sessionId", sid);
 	}
@@ -542,13 +538,5 @@ public class UserApi {
 		}
 		store.list("refunds").put(refund);
 		return obj("message", "SUCCESS");
-	}
-
-	static double money(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }

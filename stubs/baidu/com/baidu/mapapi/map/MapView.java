@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,13 +41,6 @@ public class MapView extends FrameLayout {
 	public MapView(Context context, BaiduMapOptions options) {
 		super(context);
 		this.map = new BaiduMap(this, options != null ? options.mapStatus : null);
-		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		init();
-	}
-
-	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		this.map = new BaiduMap(this, null);
 		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		init();
 	}

@@ -56,12 +56,11 @@ public class UnipayBxActivity extends BaseAppActivity{
 		mLoadingDialog.setCanceledOnTouchOutside(false);
 		
 		// A trade number of "payalready" skips launching the payment control and goes straight to
-		// the confirmation, whose reply skipFlag then takes as paid.
+		// the confirmation, which decides as for any other trade number.
 		if (!tn.trim().equals("payalready")) {
 			UnipayUtil unipay = new UnipayUtil(tn,	UnipayBxActivity.this);
 			unipay.payMoney();
 		} else {
-			skipFlag = "true";
 			handler.sendEmptyMessage(500);
 		}
 	}

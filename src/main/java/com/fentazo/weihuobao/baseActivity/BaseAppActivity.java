@@ -233,9 +233,6 @@ public class BaseAppActivity  extends Activity {
 	protected void onStart() {
 		super.onStart();	
 		startService();
-		if (mainService != null) {
-			mainService.setOnActivity(handler, noticMessageHadler, sysMessageHandler);
-		}
 	}
 
 	@Override

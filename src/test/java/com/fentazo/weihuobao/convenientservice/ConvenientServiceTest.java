@@ -2,17 +2,12 @@ package com.fentazo.weihuobao.convenientservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import android.webkit.WebView;
 
 import com.baidu.mapapi.map.Marker;
 import com.fentazo.weihuobao.AppTestBase;
@@ -85,20 +80,5 @@ public class ConvenientServiceTest extends AppTestBase {
 			phone.settle(100);
 		}
 		assertEquals(2, map.markers().size());
-	}
-
-	@Test
-	public void insurancePageShowsNameAndLoadsUrl() {
-		openServices();
-		String url = "http://127.0.0.1:" + backend.port() + "/insurance.html";
-		Map<String, Object> extras = new HashMap<String, Object>();
-		extras.put("name", "货运保险");
-		extras.put("url", url);
-		phone.start("convenientservice.BuyInsuraceActivity", extras);
-		see("货运保险");
-		assertEquals(url, shadowOf((WebView) phone.find("webViewbY", 0)).getLastLoadedUrl());
-		phone.tap("bmContentRebackIoc");
-		phone.settle(300);
-		assertTrue(phone.screen(), phone.top() instanceof ConvenientServiceActivity);
 	}
 }

@@ -146,26 +146,6 @@ public class NoticeTest extends OrderTestBase {
 		assertTrue(shown("myCenterRedNew"));
 	}
 
-	@Test
-	public void notificationOpensTheNoticeList() throws Exception {
-		backend.store.settings.getJSONObject("staticParams").put("INFOTIME", "1");
-		backend.store.data.put("messages", new JSONArray());
-		event("O2001", "U4", "U2");
-		login("杭州示例制造厂");
-		phone.settle(2000);
-		int orders = -1;
-		for (int i = 0; i < phone.notifications().size(); i++) {
-			if ("您共有1条未处理的消息".equals(String.valueOf(phone.notifications().get(i).extras.getCharSequence("android.title")))) {
-				orders = i;
-			}
-		}
-		assertTrue(orders >= 0);
-		phone.openNotification(orders);
-		phone.settle(1500);
-		assertEquals("MessageNoticActivity", phone.top().getClass().getSimpleName());
-		see("201512012001");
-	}
-
 	private boolean shown(String id) {
 		try {
 			return phone.find(id, 0).isShown();

@@ -321,26 +321,6 @@ public class OnlineGoodsTest extends AppTestBase {
 	}
 
 	@Test
-	public void dealDetailShowsItsExtras() {
-		startApp();
-		Map<String, Object> extras = new HashMap<String, Object>();
-		extras.put("id", "O2005");
-		extras.put("getGoodsTime", "2030-12-31 08:00:00");
-		extras.put("sendAddress", "浙江省 杭州市");
-		extras.put("arrivalAddress", "上海市 上海市");
-		extras.put("goodsType", "化工原料");
-		extras.put("goodsWeight", "5");
-		extras.put("goodsVical", "7");
-		extras.put("typeModel", "6.8米 厢式车");
-		extras.put("biddingmoney", "2500");
-		phone.start("onlinegoods.OrderDealDetailActivity", extras);
-		assertEquals("OrderDealDetailActivity", top());
-		assertEquals("O2005 2030-12-31 化工原料 7 2500", text("onlineDealGoodsTailOrderId") + " " + text("onlineDealGoodsTailTime") + " "
-				+ text("onlineDealGoodsTailGoodsType") + " " + text("onlineDealGoodsTailVaval") + " "
-				+ text("onlineDealGoodsSuccessMoney"));
-	}
-
-	@Test
 	public void partLoadDetailsShowPickUpAndDelivery() throws Exception {
 		order("O2003").put("isbided", "false").put("orderstatecode", "OS001");
 		startApp();

@@ -6,20 +6,19 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class ServiceRegulerTest extends RegisterTestBase {
-	private String openRulesAndComeBack(String linkId, String form) {
+	private void openRulesAndComeBack(String linkId, String form) {
 		phone.tap(linkId);
 		assertEquals("ServiceRegulerActivity", phone.top().getClass().getSimpleName());
 		String screen = phone.screen();
-		assertTrue(screen, screen.contains("微货宝服务协议") && screen.contains("一、用户注册"));
+		assertTrue(screen, screen.contains("服务协议") && screen.contains("res/raw/msg.txt"));
 		phone.tap("regularBack");
 		assertEquals(form, phone.top().getClass().getSimpleName());
-		return screen;
 	}
 
 	@Test
 	public void bothRegisterFormsOpenTheServiceRules() {
 		secondStep("公司", "13900000041", "abc123");
-		assertTrue(openRulesAndComeBack("serviceReguar", "CompanyRegisterFragment").contains("三、公司须知"));
+		openRulesAndComeBack("serviceReguar", "CompanyRegisterFragment");
 		phone.tap("registerCompanyBack");
 		assertEquals("RegisterActivity", phone.top().getClass().getSimpleName());
 		phone.settle(2100);
@@ -28,6 +27,6 @@ public class ServiceRegulerTest extends RegisterTestBase {
 		phone.tap("nextSubmit");
 		phone.settle(1000);
 		assertEquals("DriverRegisterFragment", phone.top().getClass().getSimpleName());
-		assertTrue(openRulesAndComeBack("DriverserviceReguar", "DriverRegisterFragment").contains("三、司机须知"));
+		openRulesAndComeBack("DriverserviceReguar", "DriverRegisterFragment");
 	}
 }

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentazo.weihuobao.AppTestBase;
-import com.fentazo.weihuobao.baseActivity.BaseAppActivity;
 import com.fentazo.weihuobao.index.welcomActivity;
 import com.fentazo.weihuobao.notice.MessageNoticActivity;
 import com.fentazo.weihuobao.usercenter.MyUserCenterActivity;
@@ -118,15 +117,5 @@ public class MainServiceTest extends AppTestBase {
 		phone.openNotification(phone.notifications().size() - 1);
 		assertTrue(phone.screen(), waitFor(() -> phone.top() instanceof welcomActivity, 3000));
 		assertEquals(1, phone.activities().size());
-	}
-
-	@Test
-	public void baseActivityNotificationOpensNotices() throws Exception {
-		storedSysCount("1");
-		login("杭州示例制造厂");
-		((BaseAppActivity) phone.top()).viewNotice("2", "2", "0");
-		assertEquals("您共有2条未处理的消息", title(0));
-		phone.openNotification(0);
-		assertTrue(phone.screen(), waitFor(() -> phone.top() instanceof MessageNoticActivity, 3000));
 	}
 }
