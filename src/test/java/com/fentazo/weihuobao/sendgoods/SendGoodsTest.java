@@ -65,13 +65,13 @@ public class SendGoodsTest extends AppTestBase {
 		return null;
 	}
 
-	/** Step 1 through to the second form: 河北省 石家庄市 长安区 to 河北省 唐山市 路北区, tomorrow. */
+	/** Step 1 through to the second form: 浙江省 杭州市 西湖区 to 江苏省 南京市 玄武区, tomorrow. */
 	private void stepOne(String tile) {
 		phone.tap(tile);
 		assertEquals("SendGoodsActivity", top());
-		pickPlace("sendGoodsFirstSendAddress", "河北省", "石家庄市", "长安区");
+		pickPlace("sendGoodsFirstSendAddress", "浙江省", "杭州市", "西湖区");
 		phone.type("sendGoodsFirstSendAddressContent", "中山路1号");
-		pickPlace("sendGoodsFirstArrival", "河北省", "唐山市", "路北区");
+		pickPlace("sendGoodsFirstArrival", "江苏省", "南京市", "玄武区");
 		pickDate(1);
 		phone.tap("sendGoodsFirsttonextSubmit");
 	}
@@ -150,7 +150,7 @@ public class SendGoodsTest extends AppTestBase {
 		JSONObject o = order("轴承");
 		assertEquals("OS001", o.getString("orderstatecode"));
 		assertEquals("U2", o.getString("ownerid"));
-		assertEquals("河北省|石家庄市|长安区|中山路1号|河北省|路北区", o.getString("setoffProvince") + "|" + o.getString("setoffCity") + "|"
+		assertEquals("浙江省|杭州市|西湖区|中山路1号|江苏省|玄武区", o.getString("setoffProvince") + "|" + o.getString("setoffCity") + "|"
 				+ o.getString("setoffCounty") + "|" + o.getString("setoffSTREET") + "|" + o.getString("destinationProvince")
 				+ "|" + o.getString("destinationCounty"));
 		assertEquals("CT002 CM003 PW001 12.5 轻拿轻放", o.getString("cartypecode") + " " + o.getString("carmodelcode") + " "
