@@ -30,9 +30,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.fentazo.weihuobao.gis.MapTouch;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -368,6 +374,16 @@ public class Phone {
 			sb.append('\n');
 			depth++;
 		}
+		if (v instanceof MapView) {
+			MapTouch map = new MapTouch((MapView) v);
+			List<Marker> m = map.markers();
+			for (int i = 0; i < m.size(); i++) {
+				for (int j = 0; j < depth; j++) sb.append("  ");
+				android.graphics.Point p = map.pixel(m.get(i).getPosition());
+				sb.append("marker").append(i).append(" Marker").append(m.get(i).getTitle() == null ? "" : " \"" + m.get(i).getTitle() + "\"")
+						.append(" at ").append(p.x).append(',').append(p.y).append('\n');
+			}
+		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
@@ -422,8 +438,17 @@ public class Phone {
 		tap(key, 0);
 	}
 
-	/** Taps a view: its click listener, or, for a row of a list, the list's item click. */
+	/** Taps a view: its click listener, or, for a row of a list, the list's item click; on a map, a marker by its title or markerN. */
 	public void tap(String key, int index) {
+		MapView map = map(topWindow());
+		List<Marker> markers = map == null ? new ArrayList<>() : new MapTouch(map).markers();
+		for (int i = 0; i < markers.size(); i++) {
+			if (key.equals("marker" + i) || key.equals(markers.get(i).getTitle())) {
+				new MapTouch(map).tap(markers.get(i));
+				settle(300);
+				return;
+			}
+		}
 		View v = find(key, index);
 		View cur = v;
 		while (cur != null) {
@@ -484,9 +509,39 @@ public class Phone {
 		settle(300);
 	}
 
-	/** Types into a text field; on a Spinner, picks the item with that text. */
+	/** A finger drags the map on screen by (dx, dy) pixels. */
+	public void drag(int dx, int dy) {
+		new MapTouch(map(topWindow())).drag(dx, dy);
+		settle(300);
+	}
+
+	private static MapView map(View v) {
+		if (v instanceof MapView) {
+			return (MapView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			MapView m = map(((ViewGroup) v).getChildAt(i));
+			if (m != null) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** Types into a text field; on a Spinner, picks the item with that text; sets a DatePicker (yyyy-MM-dd) or TimePicker (HH:mm). */
 	public void type(String key, String text) {
 		View v = find(key, 0);
+		if (v instanceof DatePicker || v instanceof TimePicker) {
+			String[] n = text.split("[-:]");
+			if (v instanceof DatePicker) {
+				((DatePicker) v).updateDate(Integer.parseInt(n[0]), Integer.parseInt(n[1]) - 1, Integer.parseInt(n[2]));
+			} else {
+				((TimePicker) v).setHour(Integer.parseInt(n[0]));
+				((TimePicker) v).setMinute(Integer.parseInt(n[1]));
+			}
+			settle(100);
+			return;
+		}
 		if (v instanceof Spinner) {
 			Spinner s = (Spinner) v;
 			for (int i = 0; i < s.getCount(); i++) {
