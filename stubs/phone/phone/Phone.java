@@ -38,7 +38,6 @@ import android.widget.TimePicker;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.fentazo.weihuobao.gis.MapTouch;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.baidu.mapapi.map.Marker;
 import com.fentazo.weihuobao.AppTestBase;
-import com.fentazo.weihuobao.gis.MapTouch;
+import phone.MapTouch;
 
 public class ConvenientServiceTest extends AppTestBase {
 	@Before

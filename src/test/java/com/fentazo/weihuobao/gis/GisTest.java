@@ -24,6 +24,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.fentazo.weihuobao.AppTestBase;
 import com.fentazo.weihuobao.util.StaticParams;
 import com.fentazo.weihuobao.util.SubmitData;
+import phone.MapTouch;
 
 public class GisTest extends AppTestBase {
 	private static final LatLng HERE = new LatLng(30.2841, 120.1851);

@@ -1,4 +1,5 @@
-package com.fentazo.weihuobao.gis;
+// The phone stand-in's finger on the Baidu map stand-in (used by the phone and the tests).
+package phone;
 
 import java.lang.reflect.Method;
 import java.util.List;
