@@ -439,11 +439,12 @@ public class Phone {
 
 	/** Taps a view: its click listener, or, for a row of a list, the list's item click; on a map, a marker by its title or markerN. */
 	public void tap(String key, int index) {
-		MapView map = map(topWindow());
-		List<Marker> markers = map == null ? new ArrayList<>() : new MapTouch(map).markers();
+		MapView view = map(topWindow());
+		MapTouch map = view == null ? null : new MapTouch(view);
+		List<Marker> markers = map == null ? new ArrayList<>() : map.markers();
 		for (int i = 0; i < markers.size(); i++) {
 			if (key.equals("marker" + i) || key.equals(markers.get(i).getTitle())) {
-				new MapTouch(map).tap(markers.get(i));
+				map.tap(markers.get(i));
 				settle(300);
 				return;
 			}
