@@ -129,10 +129,19 @@ public class UnipayBxActivity extends BaseAppActivity{
 				try {
 					if(!UploadUtil.isNetworkAvailable(UnipayBxActivity.this)){
 						Toast.makeText(UnipayBxActivity.this, "请检查网络链接", Toast.LENGTH_SHORT).show();
-						// When offline, this returns without notifying the shared handler or
-						// finishing, so the screen stays open.
+						if(mLoadingDialog!=null&&mLoadingDialog.isShowing()){
+							mLoadingDialog.dismiss();
+						}
+						Message message=Message.obtain();
+						message.what=500600;
+						message.obj="error";
+						loginMessageData.getLoadingDialogHandler().sendMessage(message);
+						UnipayBxActivity.this.finish();
 						return;
 					} 
+					if(mLoadingDialog!=null&&mLoadingDialog.isShowing()){
+						mLoadingDialog.dismiss();
+					}
 					mLoadingDialog=ProgressDialog.show(UnipayBxActivity.this,"","跳转中,请稍候...", true);
 					mLoadingDialog.setCanceledOnTouchOutside(false);
 					new ExecutorServiceSubmit(new Runnable(){  //请求app/GateWayPayActionAPP!confirmPaySuccess.action 确认支付结果
@@ -184,6 +193,11 @@ public class UnipayBxActivity extends BaseAppActivity{
 						try {
 							if(!UploadUtil.isNetworkAvailable(UnipayBxActivity.this)){
 								Toast.makeText(UnipayBxActivity.this, "请检查网络链接", Toast.LENGTH_SHORT).show();
+								Message message=Message.obtain();
+								message.what=500600;
+								message.obj="error";
+								loginMessageData.getLoadingDialogHandler().sendMessage(message);
+								UnipayBxActivity.this.finish();
 								return;
 							} 
 							mLoadingDialog=ProgressDialog.show(UnipayBxActivity.this,"","跳转中,请稍候...", true);
@@ -225,7 +239,7 @@ public class UnipayBxActivity extends BaseAppActivity{
 				}
 				try {
 					// The result is forwarded only if the shared handler still exists. Otherwise
-					// the screen stays open, and a body that is not JSON is only logged.
+					// the screen stays open. A body that is not JSON is reported as an error.
 					if(loginMessageData.getLoadingDialogHandler()!=null){
 						JSONObject jsonOBJ = new JSONObject(msg.obj.toString());
 						Message message = Message.obtain();
@@ -236,6 +250,11 @@ public class UnipayBxActivity extends BaseAppActivity{
 					}					
 				}catch (Exception e) {
 					e.printStackTrace();
+					Message message=Message.obtain();
+					message.what=500600;
+					message.obj="error";
+					loginMessageData.getLoadingDialogHandler().sendMessage(message);
+					UnipayBxActivity.this.finish();
 				}
 				break;
 			}
