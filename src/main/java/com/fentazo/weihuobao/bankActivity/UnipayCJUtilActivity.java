@@ -73,6 +73,7 @@ public class UnipayCJUtilActivity extends BaseAppActivity {
 					if (!UploadUtil.isNetworkAvailable(UnipayCJUtilActivity.this)) {
 						Toast.makeText(UnipayCJUtilActivity.this, "请检查网络链接",
 								Toast.LENGTH_SHORT).show();
+						this.finish();
 						return;
 					}
 
@@ -147,6 +148,9 @@ public class UnipayCJUtilActivity extends BaseAppActivity {
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					Toast.makeText(UnipayCJUtilActivity.this, "提交数据失败,请退出重新登陆查看!",
+							Toast.LENGTH_SHORT).show();
+					UnipayCJUtilActivity.this.finish();
 				}
 				break;
 			// 出价状态提交结果
@@ -186,10 +190,12 @@ public class UnipayCJUtilActivity extends BaseAppActivity {
 									}
 								});
 						builder.create().show();
-						UnipayCJUtilActivity.this.finish();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					Toast.makeText(UnipayCJUtilActivity.this, "提交数据失败,请退出重新登陆查看!",
+							Toast.LENGTH_SHORT).show();
+					UnipayCJUtilActivity.this.finish();
 				}
 				break;
 			case 404:
