@@ -81,6 +81,12 @@ public class UnipayCRUtilActivity extends BaseAppActivity {
 					if (!UploadUtil.isNetworkAvailable(UnipayCRUtilActivity.this)) {
 						Toast.makeText(UnipayCRUtilActivity.this, "请检查网络链接",
 								Toast.LENGTH_SHORT).show();
+						if(loginMessageData.getLoadingDialogHandler() != null){
+							Message message = Message.obtain();
+							message.what = 622356;
+							loginMessageData.getLoadingDialogHandler().sendMessage(message);
+						}
+						this.finish();
 						return;
 					}
 					new ExecutorServiceSubmit(new Runnable() {
@@ -189,6 +195,9 @@ public class UnipayCRUtilActivity extends BaseAppActivity {
 				    	  message.what = 622356;
 				    	  loginMessageData.getLoadingDialogHandler().sendMessage(message);
 				    }
+					Toast.makeText(UnipayCRUtilActivity.this, "支付失败",
+							Toast.LENGTH_SHORT).show();
+					UnipayCRUtilActivity.this.finish();
 				}
 				break;
 			// 确认结果提交返回
@@ -204,8 +213,8 @@ public class UnipayCRUtilActivity extends BaseAppActivity {
 							.trim();
 					// 确认成功
 					if (registerStatus.equals("SUCCESS")) {
-						if (mLoadingDialog != null && !mLoadingDialog.isShowing()) {
-							mLoadingDialog.show();
+						if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+							mLoadingDialog.dismiss();
 						}
 						if(loginMessageData.getLoadingDialogHandler() != null){
 					    	  Message message = Message.obtain();
@@ -219,6 +228,7 @@ public class UnipayCRUtilActivity extends BaseAppActivity {
 
 						Toast.makeText(UnipayCRUtilActivity.this, "确认成功！",
 								Toast.LENGTH_SHORT).show();
+						UnipayCRUtilActivity.this.finish();
 					} else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								UnipayCRUtilActivity.this);
@@ -243,7 +253,6 @@ public class UnipayCRUtilActivity extends BaseAppActivity {
 									}
 								});
 						builder.create().show();
-						UnipayCRUtilActivity.this.finish();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -255,6 +264,9 @@ public class UnipayCRUtilActivity extends BaseAppActivity {
 				    	  message.what = 622356;
 				    	  loginMessageData.getLoadingDialogHandler().sendMessage(message);
 				    }
+					Toast.makeText(UnipayCRUtilActivity.this, "支付已成功,提交数据失败,请退出重新登陆查看!",
+							Toast.LENGTH_LONG).show();
+					UnipayCRUtilActivity.this.finish();
 				}
 				break;
 			case 404:
