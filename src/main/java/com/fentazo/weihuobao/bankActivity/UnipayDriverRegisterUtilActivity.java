@@ -59,6 +59,7 @@ public class UnipayDriverRegisterUtilActivity extends BaseAppActivity {
 				try{
 					if(!UploadUtil.isNetworkAvailable(this)){
 						Toast.makeText(UnipayDriverRegisterUtilActivity.this, "请检查网络链接", Toast.LENGTH_SHORT).show();
+						finish();
 						return;
 					}else{
 						new ExecutorServiceSubmit(new Runnable() {
@@ -129,6 +130,7 @@ public class UnipayDriverRegisterUtilActivity extends BaseAppActivity {
 						try{
 							if(!UploadUtil.isNetworkAvailable(UnipayDriverRegisterUtilActivity.this)){
 								Toast.makeText(UnipayDriverRegisterUtilActivity.this, "请检查网络链接", Toast.LENGTH_SHORT).show();
+								finish();
 								break;
 							}else{
 								new ExecutorServiceSubmit(new Runnable() {
@@ -156,6 +158,8 @@ public class UnipayDriverRegisterUtilActivity extends BaseAppActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(UnipayDriverRegisterUtilActivity.this, "支付已成功,提交数据失败,请用相同用户名再次注册", Toast.LENGTH_SHORT).show();
+					finish();
 				}
 				break;
 			case 500500:
@@ -185,7 +189,6 @@ public class UnipayDriverRegisterUtilActivity extends BaseAppActivity {
 						});
 						builder.create().show();
 						Toast.makeText(UnipayDriverRegisterUtilActivity.this, "支付已成功,提交数据失败,请用相同用户名再次注册", Toast.LENGTH_SHORT).show();
-						UnipayDriverRegisterUtilActivity.this.finish();
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
