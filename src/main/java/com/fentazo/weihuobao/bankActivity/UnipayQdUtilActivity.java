@@ -74,6 +74,12 @@ public class UnipayQdUtilActivity extends BaseAppActivity {
 				try{
 					if(!UploadUtil.isNetworkAvailable(UnipayQdUtilActivity.this)){
 						Toast.makeText(UnipayQdUtilActivity.this, "请检查网络链接", Toast.LENGTH_SHORT).show();
+						if(loginMessageData.getLoadingDialogHandler() != null){
+							Message message = Message.obtain();
+							message.what = 622356;
+							loginMessageData.getLoadingDialogHandler().sendMessage(message);
+						}
+						UnipayQdUtilActivity.this.finish();
 						return;
 					}else{
 						new ExecutorServiceSubmit(new Runnable() {
@@ -168,6 +174,12 @@ public class UnipayQdUtilActivity extends BaseAppActivity {
 
 						if(!UploadUtil.isNetworkAvailable(UnipayQdUtilActivity.this)){
 							Toast.makeText(UnipayQdUtilActivity.this, "请检查网络链接", Toast.LENGTH_SHORT).show();
+							if(loginMessageData.getLoadingDialogHandler() != null){
+								Message message = Message.obtain();
+								message.what = 622356;
+								loginMessageData.getLoadingDialogHandler().sendMessage(message);
+							}
+							UnipayQdUtilActivity.this.finish();
 							break;
 						}else{
 							if(jsonObject.getString("ispadfunded").equals("true")){ 
