@@ -42,7 +42,6 @@ public class MyBroadcase extends BroadcastReceiver {
 				Intent resultIntent = new Intent(context, welcomActivity.class);
 				resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(resultIntent);
-				context.startActivity(resultIntent);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
