@@ -159,10 +159,10 @@ public class BaiduMapPioActivity extends BaseAppActivity {
 			            int screenWidth = dm.widthPixels;
 			            int screenHeight = dm.heightPixels;
 			            float density=dm.density;
-			            // Multiplies the pixel size by density and subtracts fixed offsets before
-			            // halving; with 1080x1920 at density 3 this gives the point (1470, 2740).
-			            screenWidth=(int) (screenWidth*density)-300;
-			            screenHeight=(int) (screenHeight*density)-280;
+			            // Uses the map view's own pixel size before halving, so the point is the
+			            // centre of the visible map.
+			            screenWidth=mMapView.getWidth();
+			            screenHeight=mMapView.getHeight();
 			            int w=screenWidth/2;
 			            int h=screenHeight/2;
 						Point point=new Point(w, h);
