@@ -37,6 +37,17 @@ public class ConvenientServiceActivity extends BaseAppActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
+		if(loginDataMessage.getLoadingDialogHandler()==handler){
+			loginDataMessage.setLoadingDialogHandler(null);
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back always goes to the main index page and finishes this one, dismissing any loading
         // dialog so it does not leak the window.
