@@ -257,6 +257,10 @@ public class MyAddressDialog extends Dialog implements android.view.View.OnClick
 				city = cityTextview.getText().toString();
 				if (rebackFlag) {
 					targetveiw.setText(privice + "-" + city);
+				} else if (isPreviceEmpty) {// 省市区之间用空格分隔
+					targetveiw.setText(privice + " " + city);
+				} else {
+					targetveiw.setText(privice + city);
 				}
 				mView.findViewById(R.id.addressCountry).setVisibility(View.GONE);
 				mView.findViewById(R.id.addressCity).setVisibility(View.VISIBLE);
