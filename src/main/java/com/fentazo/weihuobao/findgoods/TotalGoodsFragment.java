@@ -78,6 +78,13 @@ public class TotalGoodsFragment extends Fragment implements View.OnClickListener
 		loginMessageData= (LoginMessageData) this.getActivity().getApplicationContext();
 		return view;
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (loginMessageData != null && loginMessageData.getLoadingDialogHandler() == handler) {
+			loginMessageData.setLoadingDialogHandler(null);
+		}
+	}
 	/**
 	 * Binds each field and its icon to this fragment, so tapping either the text or the image
 	 * opens the same picker.
@@ -172,6 +179,7 @@ public class TotalGoodsFragment extends Fragment implements View.OnClickListener
 				// Without a network this shows a toast and returns before any request is queued.
 				if(!UploadUtil.isNetworkAvailable(getActivity())){
 					Toast.makeText(getActivity(), "请检查网络链接", Toast.LENGTH_SHORT).show();
+					mLoadingDialog.dismiss();
 					return;
 				}
 				new ExecutorServiceSubmit(new Runnable() {
@@ -197,6 +205,7 @@ public class TotalGoodsFragment extends Fragment implements View.OnClickListener
 			try {
 				if(!UploadUtil.isNetworkAvailable(getActivity())){
 					Toast.makeText(getActivity(), "请检查网络链接", Toast.LENGTH_SHORT).show();
+					mLoadingDialog.dismiss();
 					return;
 				}
 				new ExecutorServiceSubmit(new Runnable() {
@@ -325,6 +334,9 @@ public class TotalGoodsFragment extends Fragment implements View.OnClickListener
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (getActivity() == null) {
+					break;
+				}
 				// The dialog is built only on the first reply. Later replies refill the same
 				// listCode and listValue objects that were passed in here.
 				if(detailContentDialogType == null ){
@@ -382,6 +394,9 @@ public class TotalGoodsFragment extends Fragment implements View.OnClickListener
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (getActivity() == null) {
+					break;
 				}
 				// This dialog receives the same two list objects as the car-type dialog. Each
 				// reply therefore overwrites what the other dialog was given.
