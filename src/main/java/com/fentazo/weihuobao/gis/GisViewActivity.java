@@ -61,10 +61,11 @@ public class GisViewActivity extends BaseAppActivity {
 	 */
 	private List<Map<String, Object>> returnMap;
 	/**
-	 * A cancelled Timer cannot be scheduled again, so after onPause the periodic refresh stays off
-	 * until the activity is recreated.
+	 * A cancelled Timer cannot be scheduled again, so onResume replaces it after onPause has
+	 * cancelled it.
 	 */
 	private Timer mTimer = new Timer();
+	private boolean mTimerPaused = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -249,11 +250,6 @@ public class GisViewActivity extends BaseAppActivity {
 					int screenWidth = dm.widthPixels;
 					int screenHeight = dm.heightPixels;
 					float density = dm.density;
-					// The pixel size is multiplied by density, so on dense screens the corner
-					// points lie beyond the visible area and the query box is larger than the
-					// screen.
-					screenWidth = (int)(screenWidth * density);
-					screenHeight = (int)(screenHeight * density);
 					Point point = new Point(screenWidth / 2, screenHeight / 2);
 					//计算出屏幕中心点经纬度
 					LatLng centerLatlng = GisViewActivity.this.mBaiduMap.getProjection().fromScreenLocation(point);
@@ -290,6 +286,9 @@ public class GisViewActivity extends BaseAppActivity {
 
 	} catch (Exception e1) {
 		e1.printStackTrace();
+		if (mMapView == null) {
+			finish();
+		}
 	}
 }
 
@@ -298,8 +297,9 @@ public class GisViewActivity extends BaseAppActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Cancelling here also ends the timer for good; onResume does not start a new one.
+		// Cancelling here ends this timer; onResume starts a new one.
 		mTimer.cancel();
+		mTimerPaused = true;
 		mMapView.onPause();
 	}
 
@@ -307,6 +307,15 @@ public class GisViewActivity extends BaseAppActivity {
 	protected void onResume() {
 		super.onResume();
 		mMapView.onResume();
+		if (mTimerPaused) {
+			mTimerPaused = false;
+			mTimer = new Timer();
+			try {
+				mTimer.schedule(new timeerTask(), 20, Integer.parseInt((String)loginData.getStaicParams().get("GISMESSAGETIME")) * 1000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -316,8 +325,8 @@ public class GisViewActivity extends BaseAppActivity {
 		// Clearing the list makes late marker clicks fail inside their own catch instead of
 		// reading stale drivers.
 		returnMap = null;
-		mMapView.onDestroy();
 		if (mMapView != null) {
+			mMapView.onDestroy();
 			mMapView = null;
 		}
 	}
@@ -432,8 +441,6 @@ public class GisViewActivity extends BaseAppActivity {
 				int screenWidth = dm.widthPixels;
 				int screenHeight = dm.heightPixels;
 				float density = dm.density;
-				screenWidth = (int)(screenWidth * density);
-				screenHeight = (int)(screenHeight * density);
 				Projection projection = mBaiduMap.getProjection();
 				Point point = new Point(screenWidth / 2, screenHeight / 2);
 				LatLng latLng = projection.fromScreenLocation(point);
