@@ -47,6 +47,7 @@ public class GoodGisMessageActivity extends BaseAppActivity {
 	public BaiduMap mBaiduMap;
 	public Intent intent = null;
 	private Timer mTimer = new Timer();
+	private boolean mPaused = false;
 	public String userId;
 	private BitmapDescriptor bitmap = null;
 	@Override
@@ -95,6 +96,7 @@ public class GoodGisMessageActivity extends BaseAppActivity {
 						.position(latLng);
 				Marker marker = (Marker) mBaiduMap.addOverlay(markerOptions);
 				marker.setTitle(new StringBuilder().append("司机的车牌号").toString());
+				userId = intent.getStringExtra("userId").toString();
 				// LOCATIONUPLOADTIME is in seconds and the first poll runs at once.
 				mTimer.schedule(new timeerTask(intent.getStringExtra("userId").toString()), 0, Integer.parseInt((String)loginData.getStaicParams().get("LOCATIONUPLOADTIME")) * 1000);
 			}
@@ -185,9 +187,9 @@ public class GoodGisMessageActivity extends BaseAppActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Cancelling the Timer stops polling for good; returning to this screen does not restart
-		// it.
+		// Cancelling the Timer stops polling while paused; onResume starts a new Timer.
 		mTimer.cancel();
+		mPaused = true;
 		mMapView.onPause();
 	}
 
@@ -195,6 +197,17 @@ public class GoodGisMessageActivity extends BaseAppActivity {
 	protected void onResume() {
 		super.onResume();
 		mMapView.onResume();
+		if (mPaused) {
+			mPaused = false;
+			if (userId != null) {
+				try {
+					mTimer = new Timer();
+					mTimer.schedule(new timeerTask(userId), 0, Integer.parseInt((String)loginData.getStaicParams().get("LOCATIONUPLOADTIME")) * 1000);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	@Override
