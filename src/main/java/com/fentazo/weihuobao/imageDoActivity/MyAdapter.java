@@ -92,6 +92,11 @@ public class MyAdapter extends CommonAdapter<String>
 					}
 					
 					bitmap        = BitmapFactory.decodeStream(fis, null, options);
+					fis.close();
+					if (bitmap == null) {
+						((ImageDoActivity)imageDoActivity).finish();
+						return;
+					}
 					String  okimgebs = mDirPath + "/" + item;
 					// Extension checks use the last 4 and 5 characters, covering ".jpg", ".png"
 					// and ".jpeg"; the full path is always longer than 5, so substring does not go
@@ -123,6 +128,8 @@ public class MyAdapter extends CommonAdapter<String>
 					}else{
 						Toast.makeText(imageDoActivity, mDirPath + "/" + item, 0).show();
 						Toast.makeText(imageDoActivity, "不支持的图片格式", 0).show();
+						if (!bitmap.isRecycled())
+							bitmap.recycle();
 						// Returning here keeps the picker open so another image can be chosen;
 						// other paths fall through and finish the activity.
 						return;
