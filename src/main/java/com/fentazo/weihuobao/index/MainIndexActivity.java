@@ -901,6 +901,9 @@ public class MainIndexActivity extends BaseAppActivity implements OnClickListene
                 case 500232: // 系统消息
                     JSONArray jsonArray = null;
                     try {
+                        if (sp == null) {
+                            sp = getSharedPreferences("userInfo", 0);
+                        }
                         jsonArray = new JSONArray(msg.obj.toString());
                         if (jsonArray.length() > 0) {
                             if (sp.getString("sysMessageCount", "") == null
@@ -924,7 +927,7 @@ public class MainIndexActivity extends BaseAppActivity implements OnClickListene
                             && !msg.obj.toString().equals("0.0")) {
                         findViewById(R.id.noticMessageIocFramelayout).setVisibility(View.VISIBLE);
                         // 超过99条显示99+
-                        if (new Integer(msg.obj.toString()) > 99) {
+                        if (Double.parseDouble(msg.obj.toString()) > 99) {
                             ((TextView) findViewById(R.id.noticMessageIocTextView)).setText("99+");
                         } else {
                             ((TextView) findViewById(R.id.noticMessageIocTextView)).setText(msg.obj.toString());
