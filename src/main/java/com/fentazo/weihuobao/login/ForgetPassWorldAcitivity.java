@@ -113,11 +113,12 @@ public class ForgetPassWorldAcitivity extends BaseAppActivity {
 		forgetUserName.requestFocus();
 		// Opens the soft keyboard 500 ms after creation, to give the view time to attach. Note
 		// that the TimerTask runs off the UI thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 		public void run() {
 			InputMethodManager inputManager = (InputMethodManager)forgetUserName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(forgetUserName, 0);
+		timer.cancel();
 		}
 		}, 500);
 	
