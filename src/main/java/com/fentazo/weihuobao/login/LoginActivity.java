@@ -213,7 +213,11 @@ public class LoginActivity extends BaseAppActivity {
 							mLoadingDialog.dismiss(); 
 						}
 					} catch (Exception e) {
-					   
+						e.printStackTrace();
+						if(mLoadingDialog != null){  
+						mLoadingDialog.dismiss(); 
+						}
+						Toast.makeText(LoginActivity.this, "登录错误,请重新登录", Toast.LENGTH_SHORT).show();
 					}
 				break;
 				case 190:
