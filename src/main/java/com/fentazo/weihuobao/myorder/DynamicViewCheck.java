@@ -18,9 +18,9 @@ public class DynamicViewCheck {
 	
 	public static boolean viewReportMessage(Map<String,Object> ordermap)
 	{
-		// Any non-empty value makes the first part true, so "true" is not the only value that
+		// Any non-empty value other than "false" makes the first part true, so "true" is not the only value that
 		// passes.
-		return (ordermap.get("reoportmoney").toString().trim().equals("true")||!ordermap.get("reoportmoney").toString().trim().equals(""))&&ordermap.get("isgrabed").toString().trim().equals("false");
+		return (ordermap.get("reoportmoney").toString().trim().equals("true")||!(ordermap.get("reoportmoney").toString().trim().equals("")||ordermap.get("reoportmoney").toString().trim().equals("false")))&&ordermap.get("isgrabed").toString().trim().equals("false");
 	}
 	
 	public static boolean notBidindMessage(Map<String,Object> ordermap)
