@@ -439,7 +439,7 @@ public class MyOderActivity extends BaseAppActivity implements
 
 	/**
 	 * Path currently being uploaded. The 520316 branch refuses the same path again until the
-	 * 520326 completion branch resets this to empty.
+	 * 520326 completion branch, or its own failed network check, resets this to empty.
 	 */
 	private String isUpload = "";
 
@@ -3161,9 +3161,10 @@ public class MyOderActivity extends BaseAppActivity implements
 						return;
 					}
 					// Recorded before the checks below, so the same path stays marked until 520326
-					// clears it.
+					// clears it or the network check below fails.
 					isUpload = imagePath;
 					if (!UploadUtil.isNetworkAvailable(MyOderActivity.this)) {
+						isUpload = "";
 						Message messageo = Message.obtain();
 						messageo.what = 404;
 						handler.sendMessage(messageo);
@@ -3261,7 +3262,7 @@ public class MyOderActivity extends BaseAppActivity implements
 				final PayMessagePriceDialog payMessageDialog = new PayMessagePriceDialog(
 						MyOderActivity.this, R.style.Transparent);
 				if (tempStr2.equals("true")) {
-					if (tempStr3 != null && !tempStr3.trim().equals("0")
+					if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 							&& !tempStr3.trim().equals("0.0")) {
 						// Total is difference plus the deposit parameter as doubles: a difference
 						// of 200 with a deposit parameter of 500 shows 700.0.
@@ -3294,7 +3295,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.setText("注：担保金将在货到交易完成后退回");
 					}
 				} else {
-					if (tempStr3 != null && !tempStr3.trim().equals("0")
+					if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 							&& !tempStr3.trim().equals("0.0")) {
 						payMessageDialog.getPayMessageTextViewCenter().setText(
 								Html.fromHtml("<font color='#000000'>是否确认支付差价</font>"
@@ -3337,7 +3338,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						Map<String, String> params = new HashMap<String, String>();
 						// The same no-difference test as the grab branches picks QAC or QD, so the
 						// payment code matches how the order was grabbed.
-						if (tempStr3 != null && !tempStr3.trim().equals("0")
+						if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 								&& !tempStr3.trim().equals("0.0")) {
 							params.put("payCode", "QAC");
 						} else {
@@ -3962,12 +3963,11 @@ public class MyOderActivity extends BaseAppActivity implements
 				}
 				break;
 			case 2003351: // 抢单完成
-				if (tempStr3 != null && tempStr3.trim().equals("0")
-						&& tempStr3.trim().equals("0.0")) {
+				if (tempStr3 != null) {
 					Message payAction = Message.obtain();
 					Bundle sendPrice = new Bundle();
 					sendPrice.putString("orderId", tempStr1);
-					sendPrice.putString("differenPice", tempStr2);
+					sendPrice.putString("differenPice", tempStr3);
 					sendPrice.putString("istotalOrScatter", tempStr4);
 					payAction.setData(sendPrice);
 					payAction.what = 800112;
@@ -4944,7 +4944,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					mLoadingDialog.dismiss();
 				}
 				Map<String, String> params = new HashMap<String, String>();
-				if (tempStr3 != null && !tempStr3.trim().equals("0")
+				if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 						&& !tempStr3.trim().equals("0.0")) {
 					params.put("payCode", "QAC");
 				} else {
@@ -4975,7 +4975,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					// tempStr4 holds totalAndScatter from the grab bundle. true selects the
 					// whole-load deposit parameter QDENTIREDBJ, and anything else QDPARTDBJ.
 					if (tempStr4.equals((String) "true")) {// 整车支付
-						if (tempStr3 != null && !tempStr3.trim().equals("0")
+						if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 								&& !tempStr3.trim().equals("0.0")) {
 							payMessageDialog
 									.getPayMessageTextViewCenter()
@@ -5019,7 +5019,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						}
 
 					} else {// 零担支付
-						if (tempStr3 != null && !tempStr3.trim().equals("0")
+						if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 								&& !tempStr3.trim().equals("0.0")) {
 							payMessageDialog
 									.getPayMessageTextViewCenter()
@@ -5081,7 +5081,7 @@ public class MyOderActivity extends BaseAppActivity implements
 										true);
 							}
 							Map<String, String> params = new HashMap<String, String>();
-							if (tempStr3 != null && !tempStr3.trim().equals("0")
+							if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 									&& !tempStr3.trim().equals("0.0")) {
 								params.put("payCode", "QAC");
 							} else {
@@ -5838,9 +5838,9 @@ public class MyOderActivity extends BaseAppActivity implements
 			case DialogInterface.BUTTON_POSITIVE:
 				// 确定
 				Map<String, String> params = new HashMap<String, String>();
-				// Any value other than null, "0" or "0.0" after trimming selects QAC, for example
+				// Any value other than null, "", "0" or "0.0" after trimming selects QAC, for example
 				// "12.5". Null, " 0 " or "0.0" select QD.
-				if (tempStr3 != null && !tempStr3.trim().equals("0")
+				if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 						&& !tempStr3.trim().equals("0.0")) {
 					params.put("payCode", "QAC");
 				} else {
