@@ -267,8 +267,9 @@ public class MyRebackCarActivity extends BaseAppActivity {
 											params, 200330));
 							threadBankCA.start();
 							// The button is disabled and a loading dialog is shown so the form
-							// cannot be submitted twice. Neither is undone on this screen; every
-							// outcome in the handler finishes the activity.
+							// cannot be submitted twice. The handler dismisses the dialog and
+							// re-enables the button when the reply cannot be read; every other
+							// outcome finishes the activity.
 							backCarNoSubmit.setEnabled(false);
 							mLoadingDialog = ProgressDialog.show(
 									MyRebackCarActivity.this, "", "正在提交退款信息,请稍后...",
@@ -316,14 +317,15 @@ public class MyRebackCarActivity extends BaseAppActivity {
 						((LoginMessageData) getApplicationContext())
 								.getSessionId());
 				Message message = new Message();
-				// Log.e throws on a null message, so a null reply never reaches the handler.
-				Log.e("backStr", backStr);
+				// A null reply is passed on to the handler as an empty string.
+				Log.e("backStr", "reply received for " + objCode);
 				message.what = objCode;
-				message.obj = backStr;
+				message.obj = backStr != null ? backStr : "";
 				handler.sendMessage(message);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendMessage(handler.obtainMessage(objCode, ""));
 			}
 		}
 	}
@@ -342,6 +344,9 @@ public class MyRebackCarActivity extends BaseAppActivity {
 			switch (msg.what) {
 			// 提交退款银行卡信息的结果
 			case 200330:
+				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+					mLoadingDialog.dismiss();
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					Intent intent = new Intent();
@@ -352,7 +357,7 @@ public class MyRebackCarActivity extends BaseAppActivity {
 					// finishes. Only the returnCode extra differs: SUCCESS gives "500",
 					// NOBANKCARDINFO gives "5032", CANCELMORE gives "5033", and any other message
 					// gives "200". A reply that is not valid JSON, or has no "message" field, is
-					// swallowed, and the screen stays open with the button still disabled.
+					// swallowed, and the screen stays open with the button enabled again.
 					if (jsonObject.getString("message").toString()
 							.equals("SUCCESS")) {
 						bundle.putString("returnCode", "500");
@@ -379,6 +384,7 @@ public class MyRebackCarActivity extends BaseAppActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					backCarNoSubmit.setEnabled(true);
 				}
 				break;
 				
