@@ -198,6 +198,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 			hold.button1.setVisibility(View.VISIBLE);
 			hold.button2.setVisibility(View.VISIBLE);
 			hold.button3.setVisibility(View.VISIBLE);
+			hold.button1.setEnabled(true);
 			hold.button2.setText("购买保险");
 			hold.button3.setText("货物跟踪");
 			// The shipment-date edit link starts hidden. Only the shipper and logistics branches
@@ -885,11 +886,11 @@ public class MyorderListViewAdapter extends BaseAdapter {
 						}
 						// In OS010, a guarantee refund is offered only when the order was grabbed
 						// but not confirmed by both sides and there is no failed-refund retry. In
-						// every other case the row is greyed.
+						// every other case without a retry the row is greyed.
 						if (list.get(position).get("orderstatecode").toString()
 								.equals("OS010")
 								&& list.get(position).get("transactionInfo").toString()
-										.equals("false")) {
+										.equals("false") && !flag) {
 							if (list.get(position).get("bothconfirm").toString()
 									.equals("false")
 									&& list.get(position).get("isgrabed")
@@ -961,7 +962,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 						if (list.get(position).get("orderstatecode").toString()
 								.equals("OS011")
 								&& list.get(position).get("transactionInfo")
-										.toString().equals("false")) {
+										.toString().equals("false") && !flag) {
 							if (list.get(position).get("bothconfirm")
 									.toString().equals("true")) {
 								hold.donicyTextview.setText("订单被取消");
@@ -1030,17 +1031,15 @@ public class MyorderListViewAdapter extends BaseAdapter {
 
 			// Orders that are not cancelled can still carry failed refunds. In that case the retry
 			// action takes over the row, and the role blocks are skipped through notViewFlag. The
-			// check passes when transactionInfo is null. It also passes when transactionInfos
-			// holds a non-empty list.
+			// check passes only when transactionInfos holds a non-empty list.
 			if (!list.get(position).get("orderstatecode").toString()
 					.equals("OS010")
 					&& !list.get(position).get("orderstatecode").toString()
 							.equals("OS011")
-					&& (list.get(position).get("transactionInfo") == null || (list
-							.get(position).get("transactionInfo") != null
+					&& (list.get(position).get("transactionInfos") != null
 							&& !list.get(position).get("transactionInfos")
 									.equals("false") && ((List<Map<String, String>>) list
-							.get(position).get("transactionInfos")).size() > 0))) {
+							.get(position).get("transactionInfos")).size() > 0)) {
 				try {
 					hold.donicyTextview.setText("重新退款");
 					hold.donicyTextview
@@ -1175,9 +1174,10 @@ public class MyorderListViewAdapter extends BaseAdapter {
 							.toString().equals("OS003")
 							&& list.get(position).get("bothconfirm").toString()
 									.equals("false")) {
-						// "0" and "0.0" both mean there is no price difference. Anything else asks
+						// "", "0" and "0.0" all mean there is no price difference. Anything else asks
 						// the driver to confirm the difference before paying the guarantee.
 						if (!list.get(position).get("differmoney").toString()
+								.equals("") && !list.get(position).get("differmoney").toString()
 								.equals("0")
 								&& !list.get(position).get("differmoney")
 										.toString().equals("0.0")) {
@@ -1229,6 +1229,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 							// message.
 							if (list.get(position).get("ispadfunded")
 									.toString().equals("true")&&!list.get(position).get("differmoney").toString()
+									.equals("")&&!list.get(position).get("differmoney").toString()
 									.equals("0")&& !list.get(position).get("differmoney").toString()
 									.equals("0.0")) {
 								hold.donicyTextview.setTextColor(Color.rgb(248,
@@ -2218,7 +2219,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 							hold.donicyTextview.setText(Html
 									.fromHtml("<font color='#f86c14'>"
 											+ str
-											+ "</font></br><font color='#000000'>抢单成功</font>"));
+											+ "</font><br><font color='#000000'>抢单成功</font>"));
 							hold.donicyTextview
 									.setOnClickListener(new OnClickListener() {
 										@Override
@@ -3908,7 +3909,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 							hold.donicyTextview.setText(Html
 									.fromHtml("<font color='#f86c14'>"
 											+ str
-											+ "</font></br><font color='#000000'>抢单成功</font>"));
+											+ "</font><br><font color='#000000'>抢单成功</font>"));
 							hold.donicyTextview
 									.setOnClickListener(new OnClickListener() {
 										@Override
@@ -5335,6 +5336,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 							&& list.get(position).get("bothconfirm").toString()
 									.equals("false")) {
 						if (!list.get(position).get("differmoney").toString()
+								.equals("") && !list.get(position).get("differmoney").toString()
 								.equals("0")
 								&& !list.get(position).get("differmoney")
 										.toString().equals("0.0")) {
@@ -5382,6 +5384,7 @@ public class MyorderListViewAdapter extends BaseAdapter {
 							hold.rebackBillImage.setVisibility(View.GONE);
 							if (list.get(position).get("ispadfunded")
 									.toString().equals("true")&&!list.get(position).get("differmoney").toString()
+									.equals("")&&!list.get(position).get("differmoney").toString()
 									.equals("0")&& !list.get(position).get("differmoney").toString()
 									.equals("0.0")) {
 								hold.donicyTextview.setTextColor(Color.rgb(248,
@@ -6137,9 +6140,8 @@ public class MyorderListViewAdapter extends BaseAdapter {
 		if (!picturePath.equals("")) {
 			// 通过路径得到图片资源
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			// inJustDecodeBounds stays false, so this first decode loads the full bitmap just to
-			// read outWidth. It is then discarded.
-			options.inJustDecodeBounds = false;
+			// The first decode reads only the bounds, to fill outWidth.
+			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(picturePath, options);
 			// The sample size is width divided by 40, truncated. A 400-pixel-wide image gives 10,
 			// so it decodes at roughly a tenth of each side. Images narrower than 40 pixels give
