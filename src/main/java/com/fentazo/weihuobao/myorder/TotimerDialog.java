@@ -33,13 +33,13 @@ public class TotimerDialog extends Dialog {
 	}
 
 	/**
-	 * The inflated layout is only searched for the timer view here. This method does not call
-	 * setContentView.
+	 * The inflated layout is searched for the timer view here and set as the dialog content.
 	 */
 	private void setCustomDialog() {
 		View mView = LayoutInflater.from(getContext()).inflate(
 				R.layout.timerdialog, null);
 		timer = (TextView) mView.findViewById(R.id.totimerTextView);
+		super.setContentView(mView);
 	}
 
 }
