@@ -131,6 +131,10 @@ public class commentInfoAdapter extends BaseAdapter {
 			}
 			// "0" and "1" both show one star, "2" to "4" show that many stars, and any other value
 			// shows all five.
+			zujian.start2.setVisibility(View.GONE);
+			zujian.start3.setVisibility(View.GONE);
+			zujian.start4.setVisibility(View.GONE);
+			zujian.start5.setVisibility(View.GONE);
 			if (list.get(position).get("RatingBar").toString().trim()
 					.equals("0")) {
 				zujian.start1.setVisibility(View.VISIBLE);
