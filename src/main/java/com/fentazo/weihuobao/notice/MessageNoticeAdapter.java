@@ -200,6 +200,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 			hold.button1.setVisibility(View.VISIBLE);
 			hold.button2.setVisibility(View.VISIBLE);
 			hold.button3.setVisibility(View.VISIBLE);
+			hold.button1.setEnabled(true);
 			hold.button2.setText("购买保险");
 			hold.button3.setText("货物跟踪");
 			hold.insurePic.setVisibility(View.GONE);
@@ -843,7 +844,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 							&&
 
 							list.get(position).get("transactionInfo").toString()
-									.equals("false")) {
+									.equals("false") && !flag) {
 						if (list.get(position).get("bothconfirm").toString()
 								.equals("false")
 								&& list.get(position).get("isgrabed")
@@ -921,7 +922,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 							&&
 
 							list.get(position).get("transactionInfo")
-									.toString().equals("false")) {
+									.toString().equals("false") && !flag) {
 
 						// Shipper, OS011, no transaction yet. After mutual confirmation the refund
 						// is 900 for whole-vehicle and 500 otherwise, the same as the grabber's
@@ -998,15 +999,13 @@ public class MessageNoticeAdapter extends BaseAdapter {
 
 			}
 
-			// The null check tests transactionInfo, but the later calls read transactionInfos.
-			// When transactionInfo is null, this branch runs, and a null or non-list
-			// transactionInfos then throws inside the try.
+			// The null check tests transactionInfos, which the later calls read. Only a row whose
+			// transactionInfos is a non-empty list of failed refunds runs this branch.
 			if (!list.get(position).get("orderstatecode").toString()
 					.equals("OS010")
 					&& !list.get(position).get("orderstatecode").toString()
 							.equals("OS011")
-					&& (list.get(position).get("transactionInfo") == null
-							|| list.get(position).get("transactionInfo") != null
+					&& (list.get(position).get("transactionInfos") != null
 							&& !list.get(position).get("transactionInfos")
 									.equals("false")
 							&& ((List<Map<String, String>>) list.get(position).get(
@@ -2078,7 +2077,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 								.setText(Html
 										.fromHtml("<font color='#f86c14'>"
 												+ str
-												+ "</font></br><font color='#000000'>抢单成功</font>"));
+												+ "</font><br><font color='#000000'>抢单成功</font>"));
 
 						hold.donicyTextview
 								.setOnClickListener(new OnClickListener() {
@@ -3645,7 +3644,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 								.setText(Html
 										.fromHtml("<font color='#f86c14'>"
 												+ str
-												+ "</font></br><font color='#000000'>抢单成功</font>"));
+												+ "</font><br><font color='#000000'>抢单成功</font>"));
 
 						hold.donicyTextview
 								.setOnClickListener(new OnClickListener() {
@@ -5669,7 +5668,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 		if (!picturePath.equals("")) {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = false;
+			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(picturePath, options);
 			// 缩放比例
 			int scale = (int) (options.outWidth / (float) 40);
