@@ -260,6 +260,8 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 		 		}
 		         return;
 			case 404:
+				refreshFlag = 0;
+				LoginMessageData.setLastPage(0);
 				Toast.makeText(OnlineDealGoodsActivity.this, "操作失败", Toast.LENGTH_SHORT)
 						.show();
 				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -267,6 +269,8 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 				}
 				return;
 			case 405:
+				refreshFlag = 0;
+				LoginMessageData.setLastPage(0);
 				Toast.makeText(OnlineDealGoodsActivity.this, "检查网络连接情况", Toast.LENGTH_SHORT)
 						.show();
 				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -391,10 +395,18 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 								.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 								.inflate(R.layout.imagepopubwindow, null,
 										false);
-						// Dims the activity window to half alpha while the popup is up; only the
-						// cancel button restores alpha to 1.0, so other ways of closing the popup
-						// leave it dimmed.
+						// Dims the activity window to half alpha while the popup is up; alpha
+						// returns to 1.0 whenever the popup is dismissed.
 						pw = new PopupWindow(vPopupWindow, 200, 250, true);
+						pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+							@Override
+							public void onDismiss() {
+								WindowManager.LayoutParams lp = getWindow()
+										.getAttributes();
+								lp.alpha = 1.0f;
+								getWindow().setAttributes(lp);
+							}
+						});
 						WindowManager.LayoutParams lp = getWindow()
 								.getAttributes();
 						lp.alpha = 0.5f;
@@ -470,6 +482,9 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 						detailContentDialog.getOnlineSendGoodsLinearLayout().setVisibility(View.GONE);
 						
 					}else{
+						detailContentDialog.getOnlineGoodsVivalLinearLayout().setVisibility(View.VISIBLE);
+						detailContentDialog.getOnlineGetGoodsAndSendGoodsLinearLayout().setVisibility(View.VISIBLE);
+						detailContentDialog.getOnlineSendGoodsLinearLayout().setVisibility(View.VISIBLE);
 						if(contentParams.get("ispickupgoods").toString().equals("true")){
 							detailContentDialog.getOnlineGetGoodsAndSendGoodsType().setText("是");
 						}else{
@@ -509,6 +524,7 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 						detailContentDialog.getOnlineGoodsArrivalStrest().setVisibility(View.GONE);
 					}
 					if(contentParams.get("commentinfo")!=null && !contentParams.get("commentinfo").toString().equals("")){
+						detailContentDialog.getOnlineGoodsAddContentLiearLayout().setVisibility(View.VISIBLE);
 						detailContentDialog.getOnlineGoodsAddcontent().setText(contentParams.get("commentinfo").toString());
 					}else{
 						detailContentDialog.getOnlineGoodsAddContentLiearLayout().setVisibility(View.GONE);
@@ -660,6 +676,7 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 							DownImgeUtil.downImge(handler,bigIMGEid+ob.getString("picname").trim(),"app/picActionAPP!outMaxPic.action?id="+bigIMGEid,"downImage/"+imageType);
 						} catch (Exception e) {
 							 e.printStackTrace();
+							 throw e;
 						}
 					} else {
 						try {
@@ -667,6 +684,7 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 							DownImgeUtil.downImge(handler,bigIMGEid+".jpg","app/picActionAPP!outMaxPic.action?id="+bigIMGEid,"downImage/"+imageType);
 						} catch (Exception e) {
 							 e.printStackTrace();
+							 throw e;
 						}
 					}
 				} catch (Exception e) {
@@ -688,6 +706,9 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 					listMap.addAll(geListMap(msg.obj.toString()));
 					adapter.notifyDataSetChanged();
 					refreshFlag = 0;
+				} else {
+					refreshFlag = 0;
+					LoginMessageData.setLastPage(0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
