@@ -167,7 +167,7 @@ public void handleMessage(Message msg) {
 			}
 		});
 		// A long press opens a save/cancel popup and dims the activity window to half alpha.
-		// Cancel restores full alpha.
+		// Cancel and save restore full alpha.
 		zoomImage.setOnLongClickListener(new OnLongClickListener() {
 
 			@Override
@@ -212,6 +212,9 @@ public void handleMessage(Message msg) {
 											+ bigImgeD), true,handler);
 								}
 							}).start();
+						WindowManager.LayoutParams lp = getWindow().getAttributes();
+						lp.alpha = 1f;
+						getWindow().setAttributes(lp);
 						pw.dismiss();
 						 mLoadingDialog = ProgressDialog
 								.show(OnlineGoodsActivity.this, "", "正在下载,请稍后...", true);
@@ -418,8 +421,10 @@ public void handleMessage(Message msg) {
 		
 		// The countdown timer starts only after the server has accepted the grab. It reports to
 		// this handler, matching the five-minute payment window shown to the user.
-		LoginMessageData.setTotimerHandler(handler);
-		LoginMessageData.startCountDownTimer();
+		if(message.equals("SUCCESS")){
+			LoginMessageData.setTotimerHandler(handler);
+			LoginMessageData.startCountDownTimer();
+		}
 		if(mLoadingDialog!=null&&mLoadingDialog.isShowing()){
 			mLoadingDialog.dismiss();
 		}
@@ -430,7 +435,7 @@ public void handleMessage(Message msg) {
 			// guarantee amount (QDENTIREDBJ or QDPARTDBJ) from the static params is quoted.
 			// tempStr4 must be set before this message arrives.
 			if(tempStr4.equals("true")){
-				if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+				if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 				// The total is computed as a Double, so it prints with a decimal. For example, a
 				// difference of 120 plus a guarantee of 500 is shown as "620.0".
 				payMessageDialog.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>是否确认支付差价</font><font color='#f86c14'>"+tempStr3+"</font><font color='#000000'>元和担保金</font><font color='#f86c14'>"+(String)LoginMessageData.getStaicParams().get("QDENTIREDBJ")+"</font><font color='#000000'>元共计"+(new Double(tempStr3)+new Double((String)LoginMessageData.getStaicParams().get("QDENTIREDBJ")))+"元至银联第三方账户(请于5分钟内完成支付,否则订单将自动取消)</font>"));
@@ -440,9 +445,9 @@ public void handleMessage(Message msg) {
 					payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回");
 				}
 			}else{
-			// A difference counts as present unless it is null, "0" or "0.0". Any other text, such
-			// as "0.00", is treated as a real amount.
-			if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){//包含差价
+			// A difference counts as present unless it is null, empty, "0" or "0.0". Any other text,
+			// such as "0.00", is treated as a real amount.
+			if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){//包含差价
 				payMessageDialog.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>是否确认支付差价</font><font color='#f86c14'>"+tempStr3+"</font><font color='#000000'>元和担保金</font><font color='#f86c14'>"+(String)LoginMessageData.getStaicParams().get("QDPARTDBJ")+"</font><font color='#000000'>元共计"+(new Double(tempStr3)+new Double((String)LoginMessageData.getStaicParams().get("QDPARTDBJ")))+"元至银联第三方账户(请于5分钟内完成支付,否则订单将自动取消)</font>"));
 				payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回,差价将在货到交易完成后转入发货方账户");
 				
@@ -461,7 +466,7 @@ public void handleMessage(Message msg) {
 				Map<String, String> params=new HashMap<String, String>();
 				// The payCode must match the code used for the grab: QAC when a difference is paid
 				// along with the guarantee, QD for the guarantee alone.
-				if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+				if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 					params.put("payCode", "QAC");
 				}else{
 					params.put("payCode", "QD");
@@ -518,10 +523,14 @@ public void handleMessage(Message msg) {
 			mLoadingDialog.dismiss();
 		}
 		Toast.makeText(OnlineGoodsActivity.this, "网络链接错误", 0).show();
+		refreshFlag=0;
+		LoginMessageData.setLastPage(0);
 		break;	
 	
 		case 405:
 			Toast.makeText(OnlineGoodsActivity.this, "检查网络连接情况", 0).show();
+			refreshFlag=0;
+			LoginMessageData.setLastPage(0);
 			break;	
 			// Replaces the whole list with a new adapter. Fewer than 5 rows is taken to mean there
 			// is nothing more to load, so the load-more footer is dropped.
@@ -580,8 +589,8 @@ public void handleMessage(Message msg) {
 			refreshFlag=0;
 			break;
 		// Load-more request. refreshFlag 1 means a list request is already in flight, and the flag
-		// is cleared only when a 60056 or 200330 result arrives. This keeps scroll events from
-		// stacking page requests.
+		// is cleared when a 60056 or 200330 result or a 404 or 405 failure arrives. This keeps
+		// scroll events from stacking page requests.
 		case 60058:
 			if(refreshFlag==1){
 				Log.e("不能用。。。。。","不能用。。。。。");
@@ -701,6 +710,7 @@ public void handleMessage(Message msg) {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					refreshFlag=0;
 				}
 				break;
 			// Report-price request. It is restricted to logistics and driver identities, as for
@@ -981,6 +991,10 @@ public void handleMessage(Message msg) {
 									"app/picActionAPP!outMaxPic.action?id=" + bigIMGEid,"downImage/"+imageType);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(OnlineGoodsActivity.this, "图片加载失败,请重试!",0).show();
+							if(mLoadingDialog!=null){
+								mLoadingDialog.dismiss();
+							}
 						}
 					}else{
 						try {
