@@ -100,7 +100,7 @@ public class OnlineGoodsListViewAdapter extends BaseAdapter {
 				hold = (ViewHolder) convertView.getTag();
 			}
 			// The first 10 characters are shown, so a value shorter than 10 throws and the outer
-			// catch leaves the row partly filled.
+			// catch clears the row's texts and click listeners.
 			hold.getGoodsTime.setText(this.list.get(position).get("getGoodsTime")
 					.toString().substring(0, 10));
 
@@ -440,6 +440,19 @@ public class OnlineGoodsListViewAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (hold != null && convertView != null
+					&& convertView.getTag() == hold) {
+				hold.getGoodsTime.setText("");
+				hold.sendPrice.setText("");
+				hold.roads.setText("");
+				hold.goodsType.setText("");
+				hold.goodsWeight.setText("");
+				hold.goodsVical.setText("");
+				hold.submit.setText("");
+				hold.goodsImage.setOnClickListener(null);
+				hold.submit.setOnClickListener(null);
+				hold.onlisteneronclick.setOnClickListener(null);
+			}
 		}
 		return convertView;
 	}
