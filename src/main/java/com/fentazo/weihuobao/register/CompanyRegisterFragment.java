@@ -262,11 +262,12 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 							"请选择地址！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// The licence path is set only once a pick has started uploading, and it is reset
-				// to "" when the upload fails. A failed upload therefore blocks submitting until
-				// another image is chosen.
+				// The licence path is set when a pick starts uploading and companyNoPicId only when
+				// that upload succeeds; a pending or failed upload therefore blocks submitting.
 				if (companyNoImageViewPath == null
-						|| companyNoImageViewPath.trim().equals("")) {
+						|| companyNoImageViewPath.trim().equals("")
+						|| companyNoPicId == null
+						|| companyNoPicId.trim().equals("")) {
 					Toast.makeText(CompanyRegisterFragment.this,
 							"请选择上传营业执照", Toast.LENGTH_SHORT).show();
 					return;
@@ -400,7 +401,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 						message.obj = backStr;
 						handler.sendMessage(message);
 					} catch (Exception e) {
-
+						handler.sendEmptyMessage(MESSAGENOTNETWOREK);
 					}
 				}
 			};
@@ -438,7 +439,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 						message.obj = backStr;
 						handler.sendMessage(message);
 					} catch (Exception e) {
-
+						handler.sendEmptyMessage(MESSAGENOTNETWOREK);
 					}
 				}
 			};
@@ -509,6 +510,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 					ImageView currentImageView = (ImageView) findViewById(R.id.companhyNoImageViewIoc);
 					companhyNoImageViewIoc = currentImageView;
 					companyNoImageViewPath = picturePath;
+					companyNoPicId = "";
 					Runnable uploadImage = new Runnable() {
 						@Override
 						public void run() {
@@ -634,12 +636,13 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 		public void handleMessage(android.os.Message msg) {
 			// Any incoming message first closes the loading dialog, whether it signals progress,
 			// success or failure.
+			boolean dialogWasShowing = mLoadingDialog != null && mLoadingDialog.isShowing();
 			if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
 				mLoadingDialog.dismiss();
 			}
 			switch (msg.what) {
 			case 5008:
-				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+				if (dialogWasShowing) {
 					mLoadingDialog.dismiss();
 					finish();
 				}
@@ -827,6 +830,7 @@ public class CompanyRegisterFragment extends BaseAppActivity implements
 							.findViewById(R.id.companhyNoImageViewIoc);
 					companhyNoImageViewIoc = currentImageView;
 					companyNoImageViewPath = imagePath;
+					companyNoPicId = "";
 
 					boolean netIsWorkno = UploadUtil
 							.isNetworkAvailable(CompanyRegisterFragment.this);
