@@ -264,13 +264,12 @@ public class RegisterActivity extends BaseAppActivity {
 		}else{
 			valueData[3] = passWordNoData;
 		}
-		// The repeat field is trimmed but the first password is not. An entry with trailing spaces
-		// therefore never matches its repeat.
-		if (!passWordRepet.getText().toString().trim().equals(valueData[3])) {
+		// The repeat field is compared as entered, the same way the first password is kept.
+		if (!passWordRepet.getText().toString().equals(valueData[3])) {
 			passWordRepet.requestFocus();
 			Toast.makeText(RegisterActivity.this, "两次密码输入不同", Toast.LENGTH_SHORT).show();
 			return false;
-		} else if (!SubmitParamsCheck.IsPassworld(passWordRepet.getText().toString().trim())) {
+		} else if (!SubmitParamsCheck.IsPassworld(passWordRepet.getText().toString())) {
 			Toast.makeText(RegisterActivity.this, "密码必须是大于6位的数字或是字母", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
@@ -315,8 +314,12 @@ public class RegisterActivity extends BaseAppActivity {
 						}
 					});
 				} catch (Exception e) {
+					if (mLoadingDialog != null) {
+						mLoadingDialog.dismiss(); // 关闭等待窗口显示
+					}
 					//可以重新点击否则确定后无法点击
 					netFlag = true;
+					Toast.makeText(RegisterActivity.this, "服务器链接错误,请重新提交！", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				break;
@@ -354,8 +357,18 @@ public class RegisterActivity extends BaseAppActivity {
 						});
 					}
 				} catch (Exception e) {
+					shortMessageConfire.onCreate(null);
+					Toast.makeText(RegisterActivity.this, "请重新发送！", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
+				break;
+			case 404:
+				if (mLoadingDialog != null) {
+					mLoadingDialog.dismiss(); // 关闭等待窗口显示
+				}
+				netFlag = true;
+				shortMessageConfire.onCreate(null);
+				Toast.makeText(RegisterActivity.this, "服务器链接错误,请重新提交！", Toast.LENGTH_SHORT).show();
 				break;
 			case 120:
 				Toast.makeText(RegisterActivity.this, "请输入正确的电话号码！", Toast.LENGTH_SHORT).show();
