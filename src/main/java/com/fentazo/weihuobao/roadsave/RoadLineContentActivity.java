@@ -76,8 +76,8 @@ public class RoadLineContentActivity extends BaseAppActivity {
 				// message 200330.
 				Thread threadqu=new Thread(runb);
 				threadqu.start();
-				// The dialog is shown after the thread starts and is never dismissed by handler,
-				// only by the back key or by cancelling it.
+				// The dialog is shown after the thread starts and is dismissed by handler when the
+				// result arrives, or by the back key or by cancelling it.
 				mLoadingDialog = ProgressDialog.show(RoadLineContentActivity.this, "", "正在提交,请稍后...", true);
 				mLoadingDialog.setCancelable(true);
 				mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -101,6 +101,7 @@ public class RoadLineContentActivity extends BaseAppActivity {
 				handler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(200330);
 			}
 		}
 	};
@@ -110,6 +111,9 @@ public class RoadLineContentActivity extends BaseAppActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200330:
+				if (mLoadingDialog != null) {
+					mLoadingDialog.dismiss();
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					// Only a "message" field equal to SUCCESS after trimming counts as deleted;
@@ -119,11 +123,13 @@ public class RoadLineContentActivity extends BaseAppActivity {
 						Intent intent = new Intent();
 						intent.setClass(RoadLineContentActivity.this, RoadSaveActivity.class);
 						startActivity(intent);
+						RoadLineContentActivity.this.finish();
 					}else {
 						Toast.makeText(RoadLineContentActivity.this, "删除失败,请重新删除", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(RoadLineContentActivity.this, "删除失败,请重新删除", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
