@@ -105,8 +105,8 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 			scatterRoadSave.setBackgroundResource(R.drawable.sendtopbuttonnotbg);
 			scatterRoadSave.setTextColor(Color.parseColor("#000000"));
 			totalRoadSave.setTextColor(Color.parseColor("#45c01a"));
-			// The same map instance is shared with every runb started, so clearing it here also
-			// changes the parameters of any request thread still running.
+			// Each runb takes its own copy of this map, so clearing it here does not change the
+			// parameters of any request thread still running.
 			submitParamsPage.clear();
 			submitParamsPage.put("page", "1");
 			Thread threadToadl = new Thread(new runb("TOTAL",submitParamsPage,200330));
@@ -299,7 +299,7 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 	 */
 	class RefreshDataAsynTask extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected void onPreExecute() {
 			// refreshFlag of 1 means a next page request is still running, so the refresh is
 			// skipped.
 			if (refreshFlag != 1) {
@@ -314,13 +314,18 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 					threadiI.start();
 				}
 			}
+		}
+		@Override
+		protected Void doInBackground(Void... arg0) {
 			return null;
 		}	
 		@Override
 		protected void onPostExecute(Void result) {
 			// This runs when doInBackground returns, not when the page 1 data arrives, so it shows
 			// listMap as it was then; the new list replaces the adapter later in message 200330.
-			adapter.refreshData(listMap);
+			if (adapter != null) {
+				adapter.refreshData(listMap);
+			}
 			listView.onRefreshComplete();
 		}
 	}
@@ -334,6 +339,9 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 			}
 			switch (msg.what) {
 			case 200330:
+				if (!totalOrScatter.equals(msg.getData().getString("kind"))) {
+					break;
+				}
 				try {
 					listMap = geListMap(msg.obj.toString());
 					adapter = new RoadSaveItemAdapter(listMap, RoadSaveActivity.this);
@@ -382,6 +390,9 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 				case 60056:
 					// Pages are appended to the existing list, and geListMap also moves
 					// currentPage on from the reply.
+					if (!totalOrScatter.equals(msg.getData().getString("kind"))) {
+						break;
+					}
 					listMap.addAll(geListMap(msg.obj.toString()));
 					adapter.notifyDataSetChanged();
 					refreshFlag = 0;
@@ -440,7 +451,7 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 
 		runb(String totalOrScatter,  Map<String, String> submitParams,int doCode) {
 			this.totalOrScatter = totalOrScatter;
-			this.submitParams = submitParams;
+			this.submitParams = submitParams == null ? null : new HashMap<String, String>(submitParams);
 			this.doCode = doCode;
 		}
 
@@ -458,15 +469,28 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 					submitParams = new HashMap<String, String>();
 					submitParams.put("page","1");
 				}
-				// This blocks on the network, so it must run on a worker thread; if it throws, no
-				// message is sent and the loading dialog stays open.
+				// This blocks on the network, so it must run on a worker thread; if it throws, the
+				// loading dialog is closed and a next page may be requested again.
 				String backStr = SubmitData.submitDataByDoPost(submitParams,urlpath,((LoginMessageData)getApplicationContext()).getSessionId());
 				Message message = new Message();
 				message.what = doCode;
 				message.obj = backStr;
+				message.getData().putString("kind", totalOrScatter);
 				handler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mLoadingDialog != null) {
+							mLoadingDialog.dismiss();
+						}
+						if (doCode == 60056) {
+							LoginMessageData.setLastPage(0);
+							refreshFlag = 0;
+						}
+					}
+				});
 			}
 		}
 	}
