@@ -67,7 +67,7 @@ public class MyCarTypeDialog extends Dialog implements View.OnClickListener {
             title.setText(myCartypeTitle);
         }
        int viewLinesCount= viewLineCounts;
-        for(int i=0;i<listName.size();i++){
+        for(int i=0;listName!=null&&i<listName.size();i++){
             TextView tv=new TextView(context);
             tv.setTextSize(15);
             tv.setOnClickListener(this);
