@@ -278,6 +278,9 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 					}catch(Exception e)
 					{
 						e.printStackTrace();
+						Message errorMessage=Message.obtain();
+						errorMessage.what=MESSAGENOTNETWOREK;
+						handler.sendMessage(errorMessage);
 					}
 				}
 			};
@@ -337,7 +340,12 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 						  message.obj=backStr;
 						  handler.sendMessage(message);
 					     }catch(Exception e)
-					     {}
+					     {
+					    	 e.printStackTrace();
+					    	 Message errorMessage=Message.obtain();
+					    	 errorMessage.what=MESSAGENOTNETWOREK;
+					    	 handler.sendMessage(errorMessage);
+					     }
 				}
 			};
 			Thread threadPayCI=new Thread(runPayType);
@@ -431,7 +439,7 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 					if((new java.lang.Double(sendGoodsScatterGoodsVital.getText().toString().trim()))<=0)
 					{
 						Toast.makeText(getActivity(), "体积必须大于0！", Toast.LENGTH_SHORT).show();
-						sendGoodsScatterGoodsWight.requestFocus();
+						sendGoodsScatterGoodsVital.requestFocus();
 						return ;
 					}
 				}
@@ -460,8 +468,8 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 						Toast.makeText(getActivity(), "请选择付款方式", Toast.LENGTH_SHORT).show();
 					}else
 					{
-						// The button stays disabled until a failure code (200200 without SUCCESS,
-						// 4045 or 500404) enables it again. On success the activity finishes
+						// The button stays disabled until a failure code (200200 without SUCCESS
+						// or unparsable, 4045 or 500404) enables it again. On success the activity finishes
 						// instead.
 						senGoodsScatterSubmit.setEnabled(false);
 						
@@ -598,8 +606,8 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
         					  }
         					  
         					  // This is cleared on the worker thread just before the post is
-        					  // queued. Only a 200200 reply sets it back to true, so further
-        					  // submit clicks are ignored until the server answers.
+        					  // queued. A 200200, 4045 or 500404 reply sets it back to true, so
+        					  // further submit clicks are ignored until the request ends.
         					  isSubmit=false;
         					  
 //        					  提交
@@ -826,11 +834,6 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 							handler.sendMessage(messageo);
 			   		    }else
 			   		    {
-							Message message2=new Message();
-							message2.what=MESSAGECODEUPLAOD;
-							// Code 0 only updates the status text. The upload itself is started
-							// below on a new thread.
-							handler.sendMessage(message2);
 							// Paths shorter than 5 characters are rejected here, which keeps the
 							// substring calls below from going out of bounds.
 							if (companyNoImageViewPath == null
@@ -842,6 +845,11 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 							     String strfiveno=companyNoImageViewPath.trim().substring(companyNoImageViewPath.trim().length()-5, companyNoImageViewPath.trim().length());
 							     if(strno.trim().equalsIgnoreCase(".jpg")||strno.trim().equalsIgnoreCase(".png")||strfiveno.trim().equalsIgnoreCase(".jpeg"))
 							     {
+									Message message2=new Message();
+									message2.what=MESSAGECODEUPLAOD;
+									// Code 0 only updates the status text. The upload itself is started
+									// below on a new thread.
+									handler.sendMessage(message2);
 									ImageUploadThread  imageUploadThread2=new ImageUploadThread(handler,
 												 520326,
 												 companyNoImageViewPath,
@@ -879,7 +887,7 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 					try
 					{
 						// The reply must be JSON with a "message" field. Anything that fails to
-						// parse is caught, which leaves the dialog up and isSubmit still true.
+						// parse is caught, which closes the dialog and allows a new submit.
 						JSONObject jsonObject=new JSONObject(msg.obj.toString());
 						isSubmit=true;
 						if(mLoadingDialog!=null&&mLoadingDialog.isShowing())
@@ -909,16 +917,23 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 					}catch(Exception e)
 					{
 						e.printStackTrace();
+						isSubmit=true;
+						if(mLoadingDialog!=null&&mLoadingDialog.isShowing())
+							mLoadingDialog.dismiss();
+						Toast.makeText(getActivity(), "提交失败,请重新提交", Toast.LENGTH_SHORT).show();
+						senGoodsScatterSubmit.setEnabled(true);
 					}
 					break;
 				case 4045:
 					Toast.makeText(getActivity(), "提交失败,请重新提交", Toast.LENGTH_SHORT).show();
+					isSubmit=true;
 					senGoodsScatterSubmit.setEnabled(true);
 					if(mLoadingDialog!=null&&mLoadingDialog.isShowing())
 						mLoadingDialog.dismiss();
 						break;
 				case 500404:
 					Toast.makeText(getActivity(), "提交失败,请重新提交", Toast.LENGTH_SHORT).show();
+					isSubmit=true;
 					senGoodsScatterSubmit.setEnabled(true);
 					if(mLoadingDialog!=null&&mLoadingDialog.isShowing())
 						mLoadingDialog.dismiss();
@@ -930,6 +945,7 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 					{
 						listValue.clear();
 						listCode.clear();
+						items=new String[0];
 						String sendCarTypeStr=(String)msg.obj;
 						if(!sendCarTypeStr.trim().equals("")&&!sendCarTypeStr.trim().equals("ERROR"))
 						{
@@ -1041,7 +1057,7 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 						filePathColumn, null, null, null);
 				// The first row of the media query holds the file path of the chosen image.
 				cursor.moveToFirst();
-
+				
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String picturePath = cursor.getString(columnIndex);
 				cursor.close();
