@@ -155,6 +155,8 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 								}
 							 }catch(Exception e)
 							   {
+								  isSubmit=true;
+								  senGoodsTotalSubmit.setEnabled(true);
 								  e.printStackTrace(); 
 							   }
 						 break;  
@@ -279,6 +281,7 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 				     // Pricing-method reply, shown as a plain AlertDialog instead of
 				     // MyCarTypeDialog.
 				     case 200332:
+				    	 items=null;
 				    	 if(mLoadingDialog != null ){
 						    	mLoadingDialog.dismiss();
 					    }
@@ -308,8 +311,8 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 				    		   e.printStackTrace();
 				    	   }
 				    	   // items is built only when the list is non-empty. After an empty reply
-				    	   // it still holds the array from the previous list load, or null if no
-				    	   // list has been loaded.
+				    	   // it is null, as it is cleared when this reply arrives, and the dialog
+				    	   // shows no entries.
 				    	   new AlertDialog. Builder(getActivity()).setTitle("请点击选择")
 								.setItems(items, new DialogInterface.OnClickListener() {  
 					            public void onClick(DialogInterface dialog, int which) {  
@@ -356,10 +359,6 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 								handler.sendMessage(message);
 								return;
 							}
-							//提示状态  正在上传
-							Message message2=new Message();
-							message2.what=MESSAGECODEUPLAOD;
-							handler.sendMessage(message2);
 							// The minimum of 5 characters guarantees that both suffix substrings
 							// below stay in range. For example, "a.jpg" has length 5, giving
 							// ".jpg" and "a.jpg".
@@ -375,6 +374,10 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 									Toast.makeText(getActivity(), "不支持的图片格式", Toast.LENGTH_SHORT).show();
 									return;
 							}
+							//提示状态  正在上传
+							Message message2=new Message();
+							message2.what=MESSAGECODEUPLAOD;
+							handler.sendMessage(message2);
 							// Upload results come back as 520326, so they are handled separately
 							// from the 200/500 codes of the gallery path.
 							ImageUploadThread imageUploadThread=new ImageUploadThread(handler, 520326, companyNoImageViewPath, "app/picActionAPP!upload.action?fileFileName=", ((LoginMessageData)getActivity().getApplicationContext()).getSessionId());
@@ -456,10 +459,23 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 					// The path is needed because the upload reads the file directly.
 					Cursor cursor=getActivity().getContentResolver().query(selectedImage, filePathColumn, null,
 							null,null);
-					cursor.moveToFirst();
-					int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath=cursor.getString(columnIndex);
-					cursor.close();
+					if(cursor==null){
+						return;
+					}
+					String picturePath=null;
+					try{
+						if(cursor.moveToFirst()){
+							int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
+							if(columnIndex>=0){
+								picturePath=cursor.getString(columnIndex);
+							}
+						}
+					}finally{
+						cursor.close();
+					}
+					if(picturePath==null){
+						return;
+					}
 					//查询图片的显示控件
 					if(requestCode==RESULT_COMPANYNO_IMAGE)
 					{
@@ -543,9 +559,8 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 				 				        	 	Map<String,String> hashmap=new HashMap<String,String>();
 				 				        	 	hashmap.put("sub", "sub");
 				 				        	 	// The "sub" entry is a fixed parameter; the list
-				 				        	 	// type is chosen only by the action path. Exceptions
-				 				        	 	// are swallowed, so no reply is posted if this call
-				 				        	 	// fails.
+				 				        	 	// type is chosen only by the action path. On an
+				 				        	 	// exception a 404 is posted instead.
 				 				        	 	String backStr=SubmitData.submitDataByDoPost(hashmap,"app/LoadDeliverGoodsPageActionAPP!getCarType.action", ((LoginMessageData)getActivity().getApplicationContext()).getSessionId());
 				 				        	 	Log.e("error", new String(backStr));
 					 				        	 Message message=new Message();
@@ -553,6 +568,9 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 								     		     message.obj=backStr;
 								                 handler.sendMessage(message);
 				 				        	 }catch(Exception e){
+				 				        		 Message message=new Message();
+				 				        		 message.what=MESSAGENOTNETWOREK;
+				 				        		 handler.sendMessage(message);
 				 				        		 
 				 				        	 }
 				 				        } 
@@ -584,6 +602,9 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 								     		     message.obj=backStr;
 								                 handler.sendMessage(message);
 				 				        	 }catch(Exception e){
+				 				        		 Message message=new Message();
+				 				        		 message.what=MESSAGENOTNETWOREK;
+				 				        		 handler.sendMessage(message);
 				 				        		 
 				 				        	 }
 				 				        } 
@@ -622,6 +643,9 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 								     		     message.obj=backStr;
 								                 handler.sendMessage(message);
 				 				        	 }catch(Exception e){
+				 				        		 Message message=new Message();
+				 				        		 message.what=MESSAGENOTNETWOREK;
+				 				        		 handler.sendMessage(message);
 				 				        		 
 				 				        	 }
 				 				        } 
