@@ -57,6 +57,27 @@ public class MainService extends Service {
 		return binder;
 	}
 
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Polling had been started in an earlier instance, whose timers ended with it.
+		if (!isRefuseIu) {
+			try {
+				refereshUI();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		mTimer2.cancel();
+		mTimer3.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 设置Activity的绑定类的引用
 	 */
@@ -183,7 +204,7 @@ public class MainService extends Service {
        if (code==0) {
     	   contentTitle="您共有"+countNumber+"条未处理的消息";
     	   if (!countNumber.trim().equals("0")) {
-    		   contentBuffer.append("我的订单"+myOrderNunber+"条"+"     ");
+    		   if (!myOrderNunber.trim().equals("0")) contentBuffer.append("我的订单"+myOrderNunber+"条"+"     ");
     		   //通知订单页面刷新
     		   if (LoginMessageData.getOrderNoticeHandler()!=null) {
     			   Message message=Message.obtain();
