@@ -120,12 +120,14 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 			// server says "true" and the new number is exactly 11 digits, for example
 			// "13800000000".
 			case 26:
+				if(mLoadingDialog != null)
+					mLoadingDialog.dismiss();
 				try{
 					if(msg.obj != null){
 						JSONObject jso = new JSONObject(msg.obj.toString());
 						String textJUDGE = jso.getString("message");
 						if(textJUDGE.equals("true")){
-							if(userCenterMobilePhotelParams.getText()== null || userCenterMobilePhotelParams.getText().equals("")){
+							if(userCenterMobilePhotelParams.getText()== null || userCenterMobilePhotelParams.getText().toString().equals("")){
 								Toast.makeText(DriverUpdateParamsActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 							}else if(!userCenterMobilePhotelParams.getText().toString().matches("^[0-9]{11}$")){
 								Toast.makeText(DriverUpdateParamsActivity.this, "手机号码格式不正确！", Toast.LENGTH_SHORT).show();
@@ -136,6 +138,7 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 								// Runs on a plain thread through runb, so the reply comes back
 								// here as code 100.
 								Thread threadForgetUserph = new Thread(new runb("app/loginAPP!updateTelehone.action",params,100));
+								mLoadingDialog.show();
 								threadForgetUserph.start();
 							}
 						}else{
@@ -151,6 +154,8 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 			// Password mode: the new password must be at least 6 characters and match the
 			// confirmation, and the old password must be filled in before resetPassword is called.
 			case 27:
+				if(mLoadingDialog != null)
+					mLoadingDialog.dismiss();
 				try{
 					if(msg.obj != null){
 						JSONObject jso = new JSONObject(msg.obj.toString());
@@ -166,6 +171,7 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 								params.put("user.password", companyPassWorldParams.getText().toString());
 								params.put("oldpassword", companyOldPassWorldParams.getText().toString());
 								Thread threadPassWorde = new Thread(new runb("app/loginAPP!resetPassword.action",params,100));
+								mLoadingDialog.show();
 								threadPassWorde.start();
 							}
 						}else{
@@ -225,6 +231,11 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 							}
 						});
 				
+				break;
+			case 404:
+				if(mLoadingDialog != null)
+					mLoadingDialog.dismiss();
+				Toast.makeText(DriverUpdateParamsActivity.this, "网络链接错误！", Toast.LENGTH_SHORT).show();
 				break;
 			case 120:
 				Toast.makeText(DriverUpdateParamsActivity.this, "请输入正确的电话号码！", Toast.LENGTH_SHORT).show();	
@@ -414,6 +425,7 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 				     InputMethodManager inputManager =
 				     (InputMethodManager)companyPassWorldParams.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				     inputManager.showSoftInput(companyPassWorldParams, 0);
+				     timer.cancel();
 			   }
 			  }, 2000); 
 			SUBMITFLAG = "passworld";
@@ -434,6 +446,7 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 				     InputMethodManager inputManager =
 				(InputMethodManager)userCenterMobilePhotelParams.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				     inputManager.showSoftInput(userCenterMobilePhotelParams, 0);
+				     timer.cancel();
 			   }
 			  }, 2000); 
 			SUBMITFLAG = "moible";
@@ -445,8 +458,8 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 		updateParamsSave.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				// The dialog is created only when the field is null. Once dismissed by case 100 it
-				// is kept, so later saves show no new dialog until the back key clears the field.
+				// The dialog is created only when the field is null. Once dismissed by case 100, 26
+				// or 27 it is kept, so later saves show no new dialog until the back key clears the field.
 				if(mLoadingDialog == null)
 				{
 					mLoadingDialog = ProgressDialog.show(DriverUpdateParamsActivity.this, "","正在提交,请稍后...",true);
@@ -457,10 +470,9 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 				if(SUBMITFLAG.equals("passworld")){
 					//判断验证码
 					try{
-						// An empty code stops the flow here, but the dialog opened above stays
-						// visible.
 						if(((EditText) findViewById(R.id.confirNoUpdate)).getText().toString().trim().equals("")){
 							Toast.makeText(DriverUpdateParamsActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
+							mLoadingDialog.dismiss();
 						}else{
 							Map<String,String> telCheck = new HashMap<String,String>();
 							telCheck.put("smsData", ((EditText) findViewById(R.id.confirNoUpdate)).getText().toString().trim());
@@ -480,6 +492,7 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 				}else if(SUBMITFLAG.equals("moible")){
 					if(((EditText) findViewById(R.id.confirNoUpdate)).getText().toString().trim().equals("")){
 						Toast.makeText(DriverUpdateParamsActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
+						mLoadingDialog.dismiss();
 					}else{
 						Map<String,String> telCheck = new HashMap<String,String>();
 						telCheck.put("smsData", ((EditText) findViewById(R.id.confirNoUpdate)).getText().toString().trim());
@@ -541,6 +554,7 @@ public class DriverUpdateParamsActivity extends BaseAppActivity {
 				handler.sendMessage(message);          
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(objCode);
             }
         }
     }
