@@ -175,6 +175,11 @@ public class MyUserCenterActivity extends BaseAppActivity implements View.OnClic
 		LoginMessageData LoginMessageData = (LoginMessageData)getApplication();
 		Intent intent = new Intent(); 
 		if(view.getId()==R.id.userCenterUserBook||view.getId()==R.id.userCenterUserBookAdd){
+			if(LoginMessageData.getIdentitytypecode()==null){
+				intent.setClass(MyUserCenterActivity.this, LoginActivity.class);
+				MyUserCenterActivity.this.startActivity(intent);
+				return;
+			}
 			if(LoginMessageData.getIdentitytypecode().trim().equals("driver")){
 				intent.setClass(MyUserCenterActivity.this, UserCenterDriverBookActivity.class);
 				MyUserCenterActivity.this.startActivity(intent);
@@ -338,9 +343,8 @@ public class MyUserCenterActivity extends BaseAppActivity implements View.OnClic
 				if(msg.obj!=null&&!msg.obj.toString().equals("")&&!msg.obj.toString().equals("0")&&!msg.obj.toString().equals("0.0")){
 					findViewById(R.id.noticMessageIocFramelayout).setVisibility(View.VISIBLE);
 					// Counts above 99 are shown as "99+" so the badge stays short. A value such as
-					// "2.5" passes the checks above but makes new Integer throw
-					// NumberFormatException, which nothing here catches.
-					if(new Integer(msg.obj.toString())>99){
+					// "2.5" passes the checks above and is compared as a decimal number.
+					if(Double.parseDouble(msg.obj.toString())>99){
 						((TextView)findViewById(R.id.noticMessageIocTextView)).setText("99+");
 					}else{
 						((TextView)findViewById(R.id.noticMessageIocTextView)).setText(msg.obj.toString());
