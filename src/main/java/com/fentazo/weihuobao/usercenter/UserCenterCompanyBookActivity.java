@@ -277,6 +277,9 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 					handler.sendMessage(message);
 					break;
 				}
+				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+					mLoadingDialog.dismiss();
+				}
 				Toast.makeText(UserCenterCompanyBookActivity.this, "图片上传错误",
 						Toast.LENGTH_SHORT).show();
 				personNoImagePath = "";
@@ -292,6 +295,9 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 					message.obj = msg.obj;
 					handler.sendMessage(message);
 					break;
+				}
+				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+					mLoadingDialog.dismiss();
 				}
 				Toast.makeText(UserCenterCompanyBookActivity.this, "图片上传错误",
 						Toast.LENGTH_SHORT).show();
@@ -392,7 +398,7 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 				break;
 			// A "SUCCESS" reply to the update reloads the company info, which comes back as 200
 			// and refreshes every field. Any other message shows a failure toast. A parse error,
-			// or a null obj, is ignored silently.
+			// or a null obj, shows the same failure toast.
 			case 2005001:
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -407,6 +413,9 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 								"上传失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(UserCenterCompanyBookActivity.this,
+							"上传失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
