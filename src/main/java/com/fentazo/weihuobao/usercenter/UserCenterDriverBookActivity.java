@@ -633,6 +633,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 					isUpload = "";
 					if(msg.obj==null
 							||msg.obj.toString().trim().equals("ERROR")){
+						 if(mLoadingDialog!=null&&mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
 						 Toast.makeText(UserCenterDriverBookActivity.this,"图片上传错误", 0).show();
 						 personNoImagePath="";
 					}else{
@@ -648,6 +649,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 					isUpload = "";
 					if(msg.obj==null
 							||msg.obj.toString().trim().equals("ERROR")){
+						 if(mLoadingDialog!=null&&mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
 						 Toast.makeText(UserCenterDriverBookActivity.this,"图片上传错误", 0).show();
 						 personListenerNoImagePath="";
 					}else{
@@ -661,6 +663,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 					isUpload = "";
 					if(msg.obj==null
 							||msg.obj.toString().trim().equals("ERROR")){
+						 if(mLoadingDialog!=null&&mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
 						 Toast.makeText(UserCenterDriverBookActivity.this,"图片上传错误", 0).show();
 						 personDriverImagePath="";
 					}else{
@@ -674,6 +677,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 					isUpload = "";
 					if(msg.obj==null
 							||msg.obj.toString().trim().equals("ERROR")){
+						 if(mLoadingDialog!=null&&mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
 						 Toast.makeText(UserCenterDriverBookActivity.this,"图片上传错误", 0).show();
 						 personTopImagePath="";
 					}else{
@@ -684,7 +688,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 					}
 					break;
 				// This expects a JSON reply with a "message" field. Reply text that cannot be
-				// parsed is only printed, with no toast shown.
+				// parsed shows the same failure toast.
 				case 2005001:
 					 try {
 						 JSONObject obj=new JSONObject(msg.obj.toString());
@@ -702,6 +706,7 @@ public class UserCenterDriverBookActivity extends BaseAppActivity implements Vie
 						 }
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(UserCenterDriverBookActivity.this, "上传失败", 0).show();
 					}
 				
 			}
