@@ -26,7 +26,7 @@ public class UserCenterIntegralActivity extends BaseAppActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Opens the user center, then returns false so the default back handling still closes this
+		// Opens the user center, then passes the key on so the default back handling still closes this
 		// screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
@@ -34,7 +34,7 @@ public class UserCenterIntegralActivity extends BaseAppActivity {
 					MyUserCenterActivity.class);
 			startActivity(intent);
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
