@@ -30,15 +30,15 @@ public class UserCenterPayActivity extends BaseAppActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key starts the user center. Returning false leaves the key unconsumed, so
-		// the default back action still finishes this activity.
+		// Only the back key starts the user center. Passing the key on to the default handling
+		// lets the back action still finish this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.setClass(UserCenterPayActivity.this,
 					MyUserCenterActivity.class);
 			startActivity(intent);
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
