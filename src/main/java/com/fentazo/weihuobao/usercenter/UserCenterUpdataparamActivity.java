@@ -213,6 +213,7 @@ public class UserCenterUpdataparamActivity  extends BaseAppActivity{
 					}
           			}catch(Exception e){
           				e.printStackTrace();
+          				Toast.makeText(UserCenterUpdataparamActivity.this, "服务器链接错误,请重新提交！", Toast.LENGTH_SHORT).show();
           			}
 	      		break;
 	      	// Reply to checkSmscode in mobile mode. Only after the code passes is the number
@@ -309,13 +310,17 @@ public class UserCenterUpdataparamActivity  extends BaseAppActivity{
            	try{
               		JSONObject json = new JSONObject(msg.obj.toString());
 					String message =  json.getString("message");
-					// On success this goes to the company book screen whatever "type" is, then
-					// finishes this screen.
+					// On success this goes to the driver book screen for a driver and to the
+					// company book screen otherwise, then finishes this screen.
 					if(message.equals("SUCCESS")){
 						
 						Toast.makeText(UserCenterUpdataparamActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
-						intent.setClass(UserCenterUpdataparamActivity.this,UserCenterCompanyBookActivity.class);
+						if(type.trim().equals("driver")){
+							intent.setClass(UserCenterUpdataparamActivity.this,UserCenterDriverBookActivity.class);
+						}else{
+							intent.setClass(UserCenterUpdataparamActivity.this,UserCenterCompanyBookActivity.class);
+						}
 						startActivity(intent);
 						UserCenterUpdataparamActivity.this.finish();
 						
@@ -454,6 +459,7 @@ public class UserCenterUpdataparamActivity  extends BaseAppActivity{
 			            InputMethodManager inputManager =
 			            (InputMethodManager)(companyPassWorldParams.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
 			            inputManager.showSoftInput(companyOldPassWorldParams, 0);
+			            timer.cancel();
 			        }
 			    }, 4000);
 	    	SUBMITFLAG = "passworld";
@@ -473,6 +479,7 @@ public class UserCenterUpdataparamActivity  extends BaseAppActivity{
 			            InputMethodManager inputManager =
 			            (InputMethodManager)(userCenterMobilePhotelParams.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
 			            inputManager.showSoftInput(userCenterMobilePhotelParams, 0);
+			            timer.cancel();
 			        }
 			    }, 2000);
 	    	
@@ -491,6 +498,7 @@ public class UserCenterUpdataparamActivity  extends BaseAppActivity{
 			            InputMethodManager inputManager =
 			            (InputMethodManager)(userCenterdDriverTelphoUpdateParams.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
 			            inputManager.showSoftInput(userCenterdDriverTelphoUpdateParams, 0);
+			            timer.cancel();
 			        }
 			    }, 500);
 	    	SUBMITFLAG = "telephone";
