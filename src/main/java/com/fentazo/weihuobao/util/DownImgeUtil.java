@@ -15,15 +15,13 @@ import java.net.URL;
  * */
 public class DownImgeUtil {
 	/**
-	 * These statics are shared by every download, so overlapping calls overwrite each other's
-	 * handler and path before readAsFile reads them.
+	 * These statics are shared by every download, so each download sets them and runs
+	 * readAsFile while holding the class lock.
 	 */
 	private static Handler handlerz;
 	private static String savepathx;
 	public static void downImge(final Handler handler,final String imageName,
 			final String downUrl,final String savepath) {
-		savepathx=savepath;
-		handlerz=handler;
 		new Thread() {
 			public void run() {
 				URL url;
@@ -35,6 +33,9 @@ public class DownImgeUtil {
 					conn.setConnectTimeout(60 * 100);
 					if (conn.getResponseCode() == 200) {
 						InputStream inSream = conn.getInputStream();
+						synchronized (DownImgeUtil.class) {
+						savepathx=savepath;
+						handlerz=handler;
 						if(savepath!=null)
 						{
 							File file=new File(Environment.getExternalStorageDirectory()+"/weihuobao/"+savepath);
@@ -48,6 +49,7 @@ public class DownImgeUtil {
 						}else{
 						
 						readAsFile(inSream, new File(Environment.getExternalStorageDirectory()+"/weihuobao/"+imageName), conn);
+						}
 						}
 						return;
 					} else {
@@ -76,7 +78,8 @@ public class DownImgeUtil {
 			HttpURLConnection conn) throws Exception {
 		double downLoadFileSize = 0;
 		double fileSize=conn.getContentLength();
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
+		try {
 		outStream = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];
 		int len = -1;
@@ -86,9 +89,9 @@ public class DownImgeUtil {
 			
 			Message message=Message.obtain();
 			message.what=78956;
-			// Progress is a percentage. With a content length of -1, it comes out negative.
+			// Progress is a percentage. It is sent only when the content length is known.
 			message.obj=(int)(100.0 * downLoadFileSize / fileSize);
-			handlerz.sendMessage(message);
+			if (fileSize > 0) handlerz.sendMessage(message);
 		}
 		Message msg=new Message();
 		if(savepathx!=null)
@@ -99,10 +102,13 @@ public class DownImgeUtil {
 		msg.what=5689;
 		}
 		handlerz.sendMessage(msg);
-		// The streams are closed only on success, since an exception skips these lines.
-		outStream.close();
+		} finally {
+		// The streams and connection are closed on success and on failure.
+		if (outStream != null) outStream.close();
 		
 		inSream.close();
+		conn.disconnect();
+		}
 	}
 	
 	
