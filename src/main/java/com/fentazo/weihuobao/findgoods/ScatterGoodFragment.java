@@ -75,6 +75,13 @@ public class ScatterGoodFragment extends Fragment implements View.OnClickListene
 		install();
 		return view;
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (loginMessageData != null && loginMessageData.getLoadingDialogHandler() == handler) {
+			loginMessageData.setLoadingDialogHandler(null);
+		}
+	}
 
 	public void install() {
 		findGoodsScatterSendAddress = (EditText) view
@@ -192,8 +199,6 @@ public class ScatterGoodFragment extends Fragment implements View.OnClickListene
 				mLoadingDialog.setCanceledOnTouchOutside(false);
 			}
 			try {
-				// Without a network a toast is shown, but the loading dialog opened above stays
-				// open.
 				if (UploadUtil.isNetworkAvailable(getActivity())) {
 					// doPost runs off the UI thread; its reply comes back through handler with
 					// code 200330.
@@ -208,6 +213,7 @@ public class ScatterGoodFragment extends Fragment implements View.OnClickListene
 				} else {
 					Toast.makeText(getActivity(), "请检查网络链接", Toast.LENGTH_SHORT)
 							.show();
+					mLoadingDialog.dismiss();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -238,6 +244,7 @@ public class ScatterGoodFragment extends Fragment implements View.OnClickListene
 				} else {
 					Toast.makeText(getActivity(), "请检查网络链接", Toast.LENGTH_SHORT)
 							.show();
+					mLoadingDialog.dismiss();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -411,6 +418,9 @@ public class ScatterGoodFragment extends Fragment implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (getActivity() == null) {
+					break;
+				}
 				// The picker keeps the lists it was built with; since listCode and listValue are
 				// reused fields and cleared in place, later replies refill what both pickers show.
 				if (detailContentDialogType == null) {
@@ -461,6 +471,9 @@ public class ScatterGoodFragment extends Fragment implements View.OnClickListene
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (getActivity() == null) {
+					break;
 				}
 				if (detailContentDialogType2 == null) {
 					detailContentDialogType2 = new MyCarTypeDialog(
