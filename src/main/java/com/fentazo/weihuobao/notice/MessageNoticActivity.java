@@ -441,8 +441,8 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 					});
 					
 					// A long press opens a 200 by 250 pixel save popup centred over the image and
-					// dims the activity window to half alpha; only the cancel entry puts alpha
-					// back to 1.
+					// dims the activity window to half alpha; the cancel and save entries put
+					// alpha back to 1.
 					zoomImage.setOnLongClickListener(new OnLongClickListener() {
 						@Override
 						public boolean onLongClick(View v) {
@@ -491,6 +491,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 												}
 											}).start();
 											
+											WindowManager.LayoutParams lp = getWindow().getAttributes();
+											lp.alpha = 1f;
+											getWindow().setAttributes(lp);
 											pw.dismiss();
 											 mLoadingDialog=ProgressDialog.show(MessageNoticActivity.this, "", "正在下载,请稍后...",true);
 											 mLoadingDialog.setCancelable(true);
@@ -2971,7 +2974,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 			final PayMessagePriceDialog payMessageDialog=new PayMessagePriceDialog(MessageNoticActivity.this, R.style.Transparent);
 			
 			if(tempStr2.equals("true")){
-				if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+				if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 					payMessageDialog.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>是否确认支付差价</font><font color='#f86c14'>"+tempStr3+"</font><font color='#000000'>元和担保金</font><font color='#f86c14'>"+(String)LoginMessageData.getStaicParams().get("QDENTIREDBJ")+"</font><font color='#000000'>元共计"+(new Double(tempStr3).doubleValue()+new Double((String)LoginMessageData.getStaicParams().get("QDENTIREDBJ")).doubleValue())+"元至银联第三方账户</font>"));
 					payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回,差价将在货到交易完成后转入发货方账户");
 				}else{
@@ -2979,7 +2982,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 					payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回");
 				}
 			}else{
-				if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+				if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 					payMessageDialog.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>是否确认支付差价</font><font color='#f86c14'>"+tempStr3+"</font><font color='#000000'>元和担保金</font><font color='#f86c14'>"+(String)LoginMessageData.getStaicParams().get("QDPARTDBJ")+"</font><font color='#000000'>元共计"+(new Double(tempStr3).doubleValue()+new Double((String)LoginMessageData.getStaicParams().get("QDPARTDBJ")).doubleValue())+"元至银联第三方账户</font>"));
 					payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回,差价将在货到交易完成后转入发货方账户");
 				}else{
@@ -3001,7 +3004,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 					LoginMessageData.setLoadingDialogHandler(handler);
 					Map<String, String> params=new HashMap<String, String>();
 					//有差价时用QAC，否则用QD
-					if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+					if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 						params.put("payCode", "QAC");
 					}else{
 						params.put("payCode", "QD");
@@ -3065,7 +3068,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 					// deposit parameter, and tempStr3 decides whether the difference is added; the
 					// text asks for payment within five minutes.
 					if(tempStr4.equals("true")){
-						if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+						if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 							payMessageDialog.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>是否确认支付差价</font><font color='#f86c14'>"+tempStr3+"</font><font color='#000000'>元和担保金</font><font color='#f86c14'>"+(String)LoginMessageData.getStaicParams().get("QDENTIREDBJ")+"</font><font color='#000000'>元共计</font><font color='#f86c14'>"+(new Double((String)LoginMessageData.getStaicParams().get("QDENTIREDBJ")).doubleValue()+new Double(tempStr3).doubleValue())+"</font><font color='#000000'>元至银联三方账户？(请于5分钟内完成支付,否则订单将自动取消)</font>"));
 							payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回差价将在货到交易完成后转入发货方账户");
 						}else{
@@ -3073,7 +3076,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 							payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回");
 						}
 					}else{
-						if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+						if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 							payMessageDialog.getPayMessageTextViewCenter().setText(Html.fromHtml("<font color='#000000'>是否确认支付差价</font><font color='#f86c14'>"+tempStr3+"</font><font color='#000000'>元和担保金</font><font color='#f86c14'>"+(String)LoginMessageData.getStaicParams().get("QDPARTDBJ")+"</font><font color='#000000'>元共计</font><font color='#f86c14'>"+(new Double((String)LoginMessageData.getStaicParams().get("QDPARTDBJ")).doubleValue()+new Double(tempStr3).doubleValue())+"</font><font color='#000000'>元至银联三方账户？(请于5分钟内完成支付,否则订单将自动取消)</font>"));
 							payMessageDialog.getPayMessageIco().setText("注：担保金将在货到交易完成后退回,差价将在货到交易完成后转入发货方账户");
 						}else{
@@ -3100,7 +3103,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 							}
 							
 							Map<String, String> params=new HashMap<String, String>();
-							if(tempStr3!=null&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
+							if(tempStr3!=null&&!tempStr3.trim().equals("")&&!tempStr3.trim().equals("0")&&!tempStr3.trim().equals("0.0")){
 								params.put("payCode", "QAC");
 							}else{
 								params.put("payCode", "QD");
@@ -3969,7 +3972,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 			switch (which) {
 			case -1:
 				Map<String, String> params = new HashMap<String, String>();
-				if (tempStr3 == null || tempStr3.trim().equals("0")
+				if (tempStr3 == null || tempStr3.trim().equals("") || tempStr3.trim().equals("0")
 						|| tempStr3.trim().equals("0.0")) {
 					params.put("payCode", "QD");
 				} else {
