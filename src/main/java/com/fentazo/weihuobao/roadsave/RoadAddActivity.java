@@ -196,8 +196,7 @@ public class RoadAddActivity extends BaseAppActivity implements View.OnClickList
 								((LoginMessageData) getApplicationContext())
 										.getSessionId());
 
-						// backStr must not be null here, or this throws and no message reaches the
-						// handler, leaving the loading dialog up.
+						// A null backStr throws here; the catch closes the loading dialog.
 						Log.e("error", new String(backStr));
 						Message message = new Message();
 						// 200330 selects the car type branch of the handler, and 233's 200331
@@ -208,6 +207,12 @@ public class RoadAddActivity extends BaseAppActivity implements View.OnClickList
 						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								mLoadingDialog.dismiss();
+								Toast.makeText(RoadAddActivity.this, "请检查网络连接情况", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 
 				}
@@ -250,7 +255,13 @@ public class RoadAddActivity extends BaseAppActivity implements View.OnClickList
 
 						handler.sendMessage(message);
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								mLoadingDialog.dismiss();
+								Toast.makeText(RoadAddActivity.this, "请检查网络连接情况", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			};
