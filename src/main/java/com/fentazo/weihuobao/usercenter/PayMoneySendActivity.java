@@ -32,14 +32,14 @@ public class PayMoneySendActivity extends BaseAppActivity {
 	}
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    	// Back opens the user center instead, and returning false leaves the key to the
+	    	// Back opens the user center instead, and passing the key on leaves it to the
 	    	// default handling as well.
 	    	if(keyCode==KeyEvent.KEYCODE_BACK){
 	    		Intent intent=new Intent();
 	    		intent.setClass(PayMoneySendActivity.this, MyUserCenterActivity.class);
 	    		startActivity(intent);
 	    	}
-	    	return false;
+	    	return super.onKeyDown(keyCode, event);
 	    }
 	 public void install(){
 		 TextView regularTextView1=(TextView) findViewById(R.id.regularTextView1);

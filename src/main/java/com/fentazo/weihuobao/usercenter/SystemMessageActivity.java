@@ -119,7 +119,7 @@ public class SystemMessageActivity extends BaseAppActivity {
 	
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    	// Returning false after starting the user center still lets the default back handling
+	    	// Passing the key on after starting the user center lets the default back handling
 	    	// run.
 	    	if(keyCode==KeyEvent.KEYCODE_BACK){
 	    		if (mLoadingDialog != null) {
@@ -129,7 +129,7 @@ public class SystemMessageActivity extends BaseAppActivity {
 	    		intent.setClass(SystemMessageActivity.this, MyUserCenterActivity.class);
 	    		startActivity(intent);
 	    	}
-	    	return false;
+	    	return super.onKeyDown(keyCode, event);
 	    }
 	 /**
 	  * Same request runner as in SystemContentActivity: posts on a worker thread, replies with

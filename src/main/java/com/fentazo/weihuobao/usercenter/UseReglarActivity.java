@@ -43,14 +43,14 @@ public class UseReglarActivity extends BaseAppActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key opens the user center. Returning false for every key lets the default
+		// Only the back key opens the user center. Passing every key on lets the default
 		// handling go on, so back still closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.setClass(UseReglarActivity.this, MyUserCenterActivity.class);
 			startActivity(intent);
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * Fills the five TextViews with fixed HTML text: the shipper's steps, then the carrier's
