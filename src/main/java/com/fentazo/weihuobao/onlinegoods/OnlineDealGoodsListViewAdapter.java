@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Each row of list maps keys such as bothconfirmtime, sendPrice, goodspicid, sendCity and
  * arrivalCity to values; every row needs these keys present, because toString() on a missing key
- * throws and the outer catch then hands back a partly filled row.
+ * throws and the outer catch then clears the row's texts and click listeners.
  */
 public class OnlineDealGoodsListViewAdapter extends BaseAdapter {
 	private List<Map<String, Object>> list; // 数据源 , List集合内用map对象封装数据
@@ -277,6 +277,17 @@ public class OnlineDealGoodsListViewAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (hold != null && convertView != null
+					&& convertView.getTag() == hold) {
+				hold.getGoodsTime.setText("");
+				hold.sendPrice.setText("");
+				hold.roads.setText("");
+				hold.goodsType.setText("");
+				hold.goodsWeight.setText("");
+				hold.goodsVical.setText("");
+				hold.goodsImage.setOnClickListener(null);
+				hold.onlisteneronclick.setOnClickListener(null);
+			}
 		}
 		return convertView;
 	}
