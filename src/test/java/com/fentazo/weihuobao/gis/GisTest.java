@@ -121,6 +121,8 @@ public class GisTest extends AppTestBase {
 		}
 		assertEquals(120.3892, map.markers().get(0).getPosition().longitude, 1e-9);
 
+		phone.start("usercenter.UsercenterAdviceActivity", null).finish();
+		phone.settle(300);
 		set(truck, "lat", 30.3165);
 		for (int i = 0; i < 30 && map.markers().get(0).getPosition().latitude != 30.3165; i++) {
 			phone.settle(100);

@@ -54,6 +54,9 @@ public class LoginTest extends AppTestBase {
 		phone.type("loginpassword", "123456");
 		phone.tap("login");
 		see("对不起,您的账号被冻结!");
+		backend.on("registerAPP!login", r -> new JSONObject().put("message", "SUCCESS"));
+		phone.tap("login");
+		see("登录错误,请重新登录");
 		backend.stop();
 		phone.tap("login");
 		see("网络连接错误");

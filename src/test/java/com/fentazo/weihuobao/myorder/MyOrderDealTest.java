@@ -1,6 +1,7 @@
 package com.fentazo.weihuobao.myorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -43,6 +44,7 @@ public class MyOrderDealTest extends OrderTestBase {
 		phone.settle(3000);
 		assertEquals("OS005", state("O2004"));
 		assertEquals("MyOderActivity", phone.top().getClass().getSimpleName());
+		assertFalse(phone.activities().toString(), phone.activities().toString().contains("UnipayCRUtilActivity"));
 	}
 
 	@Test

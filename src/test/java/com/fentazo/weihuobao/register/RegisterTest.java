@@ -77,5 +77,10 @@ public class RegisterTest extends RegisterTestBase {
 		phone.tap("nextSubmit");
 		toast("电话号码已存在,请重新输入！");
 		assertEquals("RegisterActivity", phone.top().getClass().getSimpleName());
+		backend.stop();
+		phone.tap("nextSubmit");
+		toast("服务器链接错误,请重新提交！");
+		phone.tap("nextSubmit");
+		toast("服务器链接错误,请重新提交！");
 	}
 }

@@ -173,6 +173,12 @@ public class SendGoodsTest extends AppTestBase {
 		see("货到(传回单)打卡");
 		phone.tap("货到(传回单)打卡");
 		phone.settle(2100);
+		server.Backend.Action post = backend.action("DeliverPartGoodsActionAPP!addDeliverPartGoods");
+		backend.on("DeliverPartGoodsActionAPP!addDeliverPartGoods", r -> "oops");
+		phone.tap("senGoodsScatterSubmit");
+		toast("提交失败,请重新提交");
+		backend.on("DeliverPartGoodsActionAPP!addDeliverPartGoods", post);
+		phone.settle(2100);
 		phone.tap("senGoodsScatterSubmit");
 		toast("提交成功");
 		phone.settle(1000);

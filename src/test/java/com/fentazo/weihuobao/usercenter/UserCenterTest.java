@@ -370,6 +370,11 @@ public class UserCenterTest extends AppTestBase {
 		phone.tap("userUserRgular");
 		assertTrue(phone.top() instanceof UseReglarActivity);
 		see("发货方——生产型企业/物流公司");
+		phone.back();
+		waitTop(MyUserCenterActivity.class);
+		String open = phone.activities().toString();
+		assertFalse(open, open.contains("UserCenterIntegralActivity") || open.contains("UserCenterPayActivity")
+				|| open.contains("PayMoneySendActivity") || open.contains("UseReglarActivity"));
 		phone.start("usercenter.UsercenterAdviceActivity", null);
 		assertTrue(phone.top() instanceof UsercenterAdviceActivity);
 	}
