@@ -74,8 +74,8 @@ public class RoadLineContentActivity extends BaseAppActivity {
 				hashmap.put("id", id);
 				// The network call runs off the UI thread; the result comes back to handler as
 				// message 200330.
-				Thread threadqu=new Thread(runb);
-				threadqu.start();
+				Thread deleteThread=new Thread(runb);
+				deleteThread.start();
 				// The dialog is shown after the thread starts and is dismissed by handler when the
 				// result arrives, or by the back key or by cancelling it.
 				mLoadingDialog = ProgressDialog.show(RoadLineContentActivity.this, "", "正在提交,请稍后...", true);

@@ -109,8 +109,8 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 			// parameters of any request thread still running.
 			submitParamsPage.clear();
 			submitParamsPage.put("page", "1");
-			Thread threadToadl = new Thread(new runb("TOTAL",submitParamsPage,200330));
-			threadToadl.start();
+			Thread totalThread = new Thread(new runb("TOTAL",submitParamsPage,200330));
+			totalThread.start();
 		}else {
 			scatterRoadSave.setBackgroundResource(R.drawable.sendtopbuttonbg);
 			totalRoadSave.setBackgroundResource(R.drawable.sendtopbuttonnotbg);
@@ -118,8 +118,8 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 			scatterRoadSave.setTextColor(Color.parseColor("#45c01a"));
 			submitParamsPage.clear();
 			submitParamsPage.put("page", "1");
-			Thread threadScater = new Thread(new runb("SCATTER",submitParamsPage,200330));
-			threadScater.start();
+			Thread scatterThread = new Thread(new runb("SCATTER",submitParamsPage,200330));
+			scatterThread.start();
 		}
 		
 		//点击加号事件,添加路线
@@ -148,8 +148,8 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 				totalOrScatter = "TOTAL";
 				submitParamsPage.clear();
 				submitParamsPage.put("page", "1");
-				Thread threadPgedO = new Thread(new runb("TOTAL",submitParamsPage,200330));
-				threadPgedO.start();
+				Thread totalThread = new Thread(new runb("TOTAL",submitParamsPage,200330));
+				totalThread.start();
 				if(mLoadingDialog==null || !mLoadingDialog.isShowing()){
 		        	  mLoadingDialog = ProgressDialog.show(RoadSaveActivity.this, "", "正在加载,请稍后...", true);
 		        	  mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -169,8 +169,8 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 				totalOrScatter = "SCATTER";
 				submitParamsPage.clear();
 				submitParamsPage.put("page", "1");
-				Thread threadcA = new Thread(new runb("SCATTER",submitParamsPage,200330));
-				threadcA.start();
+				Thread scatterThread = new Thread(new runb("SCATTER",submitParamsPage,200330));
+				scatterThread.start();
 				if(mLoadingDialog==null || !mLoadingDialog.isShowing()){
 		        	  mLoadingDialog = ProgressDialog.show(RoadSaveActivity.this, "", "正在加载,请稍后...", true);
 		        	  mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -307,11 +307,11 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 				submitParamsPage.clear();
 				submitParamsPage.put("page", "1");
 				if(totalOrScatter.trim().equals("TOTAL")) {
-					Thread threadtOA = new Thread(new runb("TOTAL",submitParamsPage,200330));
-					threadtOA.start();
+					Thread totalThread = new Thread(new runb("TOTAL",submitParamsPage,200330));
+					totalThread.start();
 				}else {
-					Thread threadiI = new Thread(new runb("SCATTER",submitParamsPage,200330));
-					threadiI.start();
+					Thread scatterThread = new Thread(new runb("SCATTER",submitParamsPage,200330));
+					scatterThread.start();
 				}
 			}
 		}
@@ -404,11 +404,11 @@ public class RoadSaveActivity extends BaseAppActivity implements IOnRefreshListe
 					submitParamsPage.clear();
 					submitParamsPage.put("page", "1");
 					if(totalOrScatter.trim().equals("TOTAL")) {
-						Thread threadOAt = new Thread(new runb("TOTAL",submitParamsPage,200330));
-						threadOAt.start();
+						Thread totalThread = new Thread(new runb("TOTAL",submitParamsPage,200330));
+						totalThread.start();
 					}else {
-						Thread threadcATTER = new Thread(new runb("SCATTER",submitParamsPage,200330));
-						threadcATTER.start();
+						Thread scatterThread = new Thread(new runb("SCATTER",submitParamsPage,200330));
+						scatterThread.start();
 					}
 					break;
 				case 500:

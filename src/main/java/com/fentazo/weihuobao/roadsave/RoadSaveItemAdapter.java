@@ -129,8 +129,8 @@ public class RoadSaveItemAdapter extends BaseAdapter {
 
                     }
                 };
-                Thread threadrOAD = new Thread(runnable);
-                threadrOAD.start();
+                Thread openCloseThread = new Thread(runnable);
+                openCloseThread.start();
             }
         });
 
