@@ -652,28 +652,28 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					if (jsonObject.getString("message").trim()
-							.equals((String) "SUCCESS")) {
+							.equals("SUCCESS")) {
 						Toast.makeText(MyOderActivity.this, "操作成功!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
 						}
 					} else if (jsonObject.getString("message").trim()
-							.equals((String) "CANCELMORE")) {
+							.equals("CANCELMORE")) {
 						Toast.makeText(MyOderActivity.this, "单日取消订单数量不能多余3次哦!",
 								Toast.LENGTH_SHORT).show();
 					} else if (jsonObject.getString("message").trim()
-							.equals((String) "DELNOPAYFAILED")) {
+							.equals("DELNOPAYFAILED")) {
 						Toast.makeText(MyOderActivity.this, "订单退款尚未结束,请稍后操作",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(MyOderActivity.this, "操作失败!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -684,7 +684,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					Toast.makeText(MyOderActivity.this, "操作失败!",
 							Toast.LENGTH_SHORT).show();
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runb = new runb(statusThread, null, 200330,
 								handler);
 						new Thread(runb).start();
@@ -717,7 +717,7 @@ public class MyOderActivity extends BaseAppActivity implements
 				// boxes, total, difference and their label are hidden, so submit always takes the
 				// no-difference path.
 				if (bundle.getString("biddingpricecode").trim()
-						.equals((String) "PW002")) {
+						.equals("PW002")) {
 					yesRadioButton.setVisibility(View.GONE);
 					notRadioButton.setVisibility(View.GONE);
 					sendCountPriceEditText.setVisibility(View.GONE);
@@ -1478,7 +1478,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					Bundle companyReciptConfirBundle = msg.getData();
 					int i1 = Integer.MIN_VALUE;
 					if (companyReciptConfirBundle.get("isentiregoods")
-							.toString().equals((String) "true")) {
+							.toString().equals("true")) {
 						i1 = 500;
 					} else {
 						i1 = 300;
@@ -1590,19 +1590,19 @@ public class MyOderActivity extends BaseAppActivity implements
 						// the empty-text test applies.
 						if (jsonObj.get("content") == null
 								|| jsonObj.get("content").toString()
-										.equals((String) "")) {
-							map.put((String) "comment", "无评论内容");
+										.equals("")) {
+							map.put("comment", "无评论内容");
 						} else {
-							map.put((String) "comment", jsonObj.get("content")
+							map.put("comment", jsonObj.get("content")
 									.toString());
 						}
-						map.put((String) "RatingBar",
+						map.put("RatingBar",
 								jsonObj.get("commentlevel").toString());
-						map.put((String) "userName",
+						map.put("userName",
 								jsonObj.get("commentusername").toString());
-						map.put((String) "dataTime", jsonObj.get("createtime")
+						map.put("dataTime", jsonObj.get("createtime")
 								.toString().substring(0, 10));
-						map.put((String) "contentImage",
+						map.put("contentImage",
 								jsonObj.get("contentImage").toString());
 						commaninfo.add(map);
 					}
@@ -1706,7 +1706,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									+ contentParams.get("setoffcountry").toString());
 					if (contentParams.get("setoffaddressdetail") != null
 							&& !contentParams.get("setoffaddressdetail")
-									.toString().equals((String) "")) {
+									.toString().equals("")) {
 						detailContentDialog.getMyOrderGoodsTailSendRoadStrest()
 								.setText(
 										contentParams.get("setoffaddressdetail")
@@ -1730,7 +1730,7 @@ public class MyOderActivity extends BaseAppActivity implements
 													.toString());
 					if (contentParams.get("destinationaddressdetail") != null
 							&& !contentParams.get("destinationaddressdetail")
-									.toString().equals((String) "")) {
+									.toString().equals("")) {
 						detailContentDialog
 								.getMyOrderGoodsTailArrivalRoadStresst()
 								.setText(
@@ -1749,11 +1749,11 @@ public class MyOderActivity extends BaseAppActivity implements
 					// An empty, 0 or 0.0 weight shows as -- instead of a number.
 					if (contentParams.get("weight") == null
 							|| contentParams.get("weight").toString()
-									.equals((String) "")
+									.equals("")
 							|| contentParams.get("weight").toString()
-									.equals((String) "0")
+									.equals("0")
 							|| contentParams.get("weight").toString()
-									.equals((String) "0.0")) {
+									.equals("0.0")) {
 						detailContentDialog.getMyOrderGoodsTailWeight()
 								.setText("-- ");
 					} else {
@@ -1782,11 +1782,11 @@ public class MyOderActivity extends BaseAppActivity implements
 								.setVisibility(View.VISIBLE);
 						if (contentParams.get("volume") == null
 								|| contentParams.get("volume").toString()
-										.equals((String) "")
+										.equals("")
 								|| contentParams.get("volume").toString()
-										.equals((String) "0")
+										.equals("0")
 								|| contentParams.get("volume").toString()
-										.equals((String) "0.0")) {
+										.equals("0.0")) {
 							detailContentDialog.getMyOrderGoodsTailVaval()
 									.setText("-- ");
 						} else {
@@ -1812,9 +1812,9 @@ public class MyOderActivity extends BaseAppActivity implements
 					// Cancelled orders: OS010 shows the shipper-cancelled label and OS011 the
 					// finder-cancelled label, and neither offers the delete button.
 					if (contentParams.get("orderstatecode").toString()
-							.equals((String) "OS010") == true
+							.equals("OS010") == true
 							|| contentParams.get("orderstatecode").toString()
-									.equals((String) "OS011")) {
+									.equals("OS011")) {
 						if (contentParams.get("orderstatecode").toString()
 								.equals("OS010")) {
 							detailContentDialog.getMyOrderGoodsTailStatus()
@@ -1833,24 +1833,24 @@ public class MyOderActivity extends BaseAppActivity implements
 						// receipt stages by OS005–OS008 and their flags, and finally trade
 						// complete.
 						if (contentParams.get("reoportmoney") != null
-								&& !contentParams.get("reoportmoney").equals((String) "")
+								&& !contentParams.get("reoportmoney").equals("")
 								&& contentParams.get("isbided")
-										.toString().equals((String) "false")) {
+										.toString().equals("false")) {
 							detailContentDialog.getMyOrderGoodsTailStatus()
 									.setText("等待发货方出价");
 						} else if ((contentParams.get("reoportmoney") != null
-								&& !contentParams.get("reoportmoney").equals((String) ""))
+								&& !contentParams.get("reoportmoney").equals(""))
 								|| contentParams.get("isbided")
-										.toString().equals((String) "false") == false) {
+										.toString().equals("false") == false) {
 							// A non-empty bid that is not yet grabbed, with isbided true, means
 							// the bid waits for a finder to grab it.
 							if ((contentParams.get("biddingmoney") != null
 									&& !contentParams.get("biddingmoney")
-											.toString().equals((String) ""))
+											.toString().equals(""))
 									&& contentParams.get("isgrabed")
-											.toString().equals((String) "false")
+											.toString().equals("false")
 									&& contentParams.get("isbided")
-											.toString().equals((String) "true")) {
+											.toString().equals("true")) {
 								detailContentDialog.getMyOrderGoodsTailStatus()
 										.setText("已出价，等待找货方抢单");
 							} else {
@@ -1858,56 +1858,56 @@ public class MyOderActivity extends BaseAppActivity implements
 								// This test is checked before the bothconfirm test, so an OS003
 								// order never shows the awaiting-confirmation text.
 								if (contentParams.get("isgrabed").toString()
-										.equals((String) "true")
+										.equals("true")
 										&& contentParams.get("orderstatecode").toString()
-												.equals((String) "OS003")) {
+												.equals("OS003")) {
 									// 待交易
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("待支付担保金（或差价）");
 								} else if (contentParams.get("isgrabed").toString()
-										.equals((String) "true")
+										.equals("true")
 										&& contentParams.get("bothconfirm")
-												.toString().equals((String) "false")) {
+												.toString().equals("false")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("已抢单,等待发货方成交确认");
 								} else if (contentParams.get("bothconfirm")
-										.toString().equals((String) "true")
+										.toString().equals("true")
 										&& contentParams
 												.get("driverarrivalgoodsconfirm")
-												.toString().equals((String) "false")
+												.toString().equals("false")
 										&& contentParams.get("orderstatecode")
-												.toString().equals((String) "OS005")) {
+												.toString().equals("OS005")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("等待找货方到货确认");
 								} else if (contentParams
 										.get("driverarrivalgoodsconfirm")
-										.toString().equals((String) "true")
+										.toString().equals("true")
 										&& contentParams
 												.get("corparrivalgoodsconfirm")
-												.toString().equals((String) "false")
+												.toString().equals("false")
 										&& contentParams
 												.get("tradefinishedconfirm")
-												.toString().equals((String) "false")
+												.toString().equals("false")
 										&& contentParams.get("orderstatecode")
-												.toString().equals((String) "OS006")) {
+												.toString().equals("OS006")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("等待发货方到货确认");
 								} else if (contentParams.get("orderstatecode")
-										.toString().equals((String) "OS007")) {
+										.toString().equals("OS007")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("等待找货方回单确认");
 								} else if (contentParams.get("orderstatecode")
-										.toString().equals((String) "OS008")) {
+										.toString().equals("OS008")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("等待发货方回单确认");
 								} else if (contentParams.get("isgrabed").toString()
-										.equals((String) "true")
+										.equals("true")
 										&& contentParams.get("orderstatecode").toString()
-												.equals((String) "OS003")) {
+												.equals("OS003")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("待支付担保金（或差价）");
 								} else if (LoginMessageData.getIdentitytypecode()
-										.trim().equals((String) "driver")) {
+										.trim().equals("driver")) {
 									detailContentDialog.getMyOrderGoodsTailStatus()
 											.setText("交易完成");
 								} else {
@@ -1924,32 +1924,32 @@ public class MyOderActivity extends BaseAppActivity implements
 					// OS002 cancels for PUTORDER orders and deletes otherwise. The button is
 					// hidden for every other state.
 					String code = contentParams.get("orderstatecode").toString();
-					if (code.toString().equals((String) "OS001")) {
+					if (code.toString().equals("OS001")) {
 						detailContentDialog.getDeleteButton().setText("删除订单");
 					}
-					if (code.toString().equals((String) "OS002")) {
+					if (code.toString().equals("OS002")) {
 						if(contentParams.get("orderFeature").toString().trim().equals("PUTORDER")){
 							detailContentDialog.getDeleteButton().setText("取消订单");
 						}else{
 							detailContentDialog.getDeleteButton().setText("删除订单");
 						}
 					}
-					if (code.toString().equals((String) "OS004")) {
+					if (code.toString().equals("OS004")) {
 						detailContentDialog.getDeleteButton().setText("取消订单");
 					}
-					if (code.toString().equals((String) "OS005")) {
+					if (code.toString().equals("OS005")) {
 						detailContentDialog.getDeleteButton().setText("取消订单");
 					}
-					if (code.toString().equals((String) "OS009")) {
+					if (code.toString().equals("OS009")) {
 						detailContentDialog.getDeleteButton().setText("删除订单");
 					}
 					// Also hides the button in cancelled states, which the status block above
 					// already hid.
-					if (code.toString().equals((String) "OS001") != true
-							&& code.toString().equals((String) "OS002") != true
-							&& code.toString().equals((String) "OS004") != true
-							&& code.toString().equals((String) "OS005") != true
-							&& code.toString().equals((String) "OS009") != true) {
+					if (code.toString().equals("OS001") != true
+							&& code.toString().equals("OS002") != true
+							&& code.toString().equals("OS004") != true
+							&& code.toString().equals("OS005") != true
+							&& code.toString().equals("OS009") != true) {
 						detailContentDialog.getDeleteButton().setVisibility(
 								View.GONE);
 					}
@@ -1959,7 +1959,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					// other code shows the bid split into receipt money, punch-card money and
 					// optional oil-card money.
 					if (contentParams.get("biddingpricecode").toString()
-							.equals((String) "PW002")) { // 货到传回单
+							.equals("PW002")) { // 货到传回单
 						detailContentDialog
 								.getMyOrderDealDifferentPriceAndTextView()
 								.setVisibility(View.GONE);
@@ -1979,13 +1979,13 @@ public class MyOderActivity extends BaseAppActivity implements
 						// is true; otherwise the whole deal money row is hidden.
 						if (contentParams.get("biddingmoney") != null
 								&& !contentParams.get("biddingmoney").toString()
-										.equals((String) "")
+										.equals("")
 								&& !contentParams.get("biddingmoney").toString()
-										.equals((String) "0")
+										.equals("0")
 								&& !contentParams.get("biddingmoney").toString()
-										.equals((String) "0.0")
+										.equals("0.0")
 								&& contentParams.get("isbided").toString()
-										.equals((String) "true")) {
+										.equals("true")) {
 							detailContentDialog.getMyOrderGoodsIdealMoney()
 									.setText(
 											contentParams.get("biddingmoney")
@@ -1995,7 +1995,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									.setVisibility(View.GONE);
 						}
 					} else if (contentParams.get("biddingpricecode").toString()
-							.equals((String) "PW001")) {// 货到付款
+							.equals("PW001")) {// 货到付款
 						// PW001 has no receipt, oil or punch-card split, so those three layouts
 						// are always hidden.
 						detailContentDialog
@@ -2011,9 +2011,9 @@ public class MyOderActivity extends BaseAppActivity implements
 						// back to showing the bid alone.
 						if (contentParams.get("differmoney") == null
 								|| contentParams.get("differmoney").toString()
-										.equals((String) "")
+										.equals("")
 								|| contentParams.get("differmoney").toString()
-										.equals((String) "0.0")) {
+										.equals("0.0")) {
 
 							detailContentDialog.getMyOrderDealCountPriceAndTextView()
 									.setVisibility(View.GONE);
@@ -2022,13 +2022,13 @@ public class MyOderActivity extends BaseAppActivity implements
 									.setVisibility(View.GONE);
 							if (contentParams.get("biddingmoney") != null
 									&& !contentParams.get("biddingmoney")
-											.toString().equals((String) "")
+											.toString().equals("")
 									&& !contentParams.get("biddingmoney")
-											.toString().equals((String) "0")
+											.toString().equals("0")
 									&& !contentParams.get("biddingmoney")
-											.toString().equals((String) "0.0")
+											.toString().equals("0.0")
 									&& contentParams.get("isbided").toString()
-											.equals((String) "true")) {
+											.equals("true")) {
 								detailContentDialog.getMyOrderGoodsIdealMoney()
 										.setText(
 												contentParams.get("biddingmoney")
@@ -2072,11 +2072,11 @@ public class MyOderActivity extends BaseAppActivity implements
 								|| contentParams.get("biddingmoney").toString()
 										.equals("")
 								|| contentParams.get("biddingmoney").toString()
-										.equals((String) "0")
+										.equals("0")
 								|| contentParams.get("biddingmoney").toString()
-										.equals((String) "0.0")
+										.equals("0.0")
 								|| contentParams.get("isbided").toString()
-										.equals((String) "false")) { // 无报价
+										.equals("false")) { // 无报价
 							detailContentDialog
 									.getMyOrderDealRebackOileLinearylayout()
 									.setVisibility(View.GONE);
@@ -2105,11 +2105,11 @@ public class MyOderActivity extends BaseAppActivity implements
 							// its layout is hidden.
 							if (contentParams.get("oilcardmoney") != null
 									&& !contentParams.get("oilcardmoney")
-											.toString().equals((String) "")
+											.toString().equals("")
 									&& !contentParams.get("oilcardmoney")
-											.toString().equals((String) "0.0")
+											.toString().equals("0.0")
 									&& !contentParams.get("oilcardmoney")
-											.toString().equals((String) "0")) {
+											.toString().equals("0")) {
 								detailContentDialog.getMyOrderGoodsOileMoneyText()
 										.setText(
 												contentParams.get("oilcardmoney")
@@ -2124,11 +2124,11 @@ public class MyOderActivity extends BaseAppActivity implements
 					// 此处打钩选项判断
 
 					if (contentParams.get("isentiregoods").toString()
-							.equals((String) "false")) {
+							.equals("false")) {
 						// Pickup and delivery flags print as 是 or 否. Only part loads reach this
 						// block, since whole loads hide those rows above.
 						if (contentParams.get("ispickupgoods").toString()
-								.equals((String) "true")) {
+								.equals("true")) {
 							detailContentDialog.getMyOrderGetGoodsAndSendGoodsType()
 									.setText("是");
 						} else {
@@ -2136,7 +2136,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									.setText("否");
 						}
 						if (contentParams.get("isdelivergoods").toString()
-								.equals((String) "true")) {
+								.equals("true")) {
 							detailContentDialog.getMyOrderSendGoodsType().setText(
 									"是");
 						} else {
@@ -2148,17 +2148,17 @@ public class MyOderActivity extends BaseAppActivity implements
 					// Labels for the three payment codes. Any other code leaves the label text as
 					// the dialog built it.
 					if (contentParams.get("biddingpricecode").toString()
-							.equals((String) "PW001")) {
+							.equals("PW001")) {
 						detailContentDialog.getMyOrderPayType().setText(
 								"货到付款");
 					}
 					if (contentParams.get("biddingpricecode").toString()
-							.equals((String) "PW002")) {
+							.equals("PW002")) {
 						detailContentDialog.getMyOrderPayType().setText(
 								"货到(传回单)打卡");
 					}
 					if (contentParams.get("biddingpricecode").toString()
-							.equals((String) "PW003")) {
+							.equals("PW003")) {
 						detailContentDialog.getMyOrderPayType().setText(
 								"(预付油卡)货到打卡押回单");
 					}
@@ -2168,7 +2168,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					// picture. PUTORDER orders get a similar view, and any other identity sees the
 					// shipper.
 					if (LoginMessageData.getIdentitytypecode().trim()
-							.equals((String) "driver")) {// 司机
+							.equals("driver")) {// 司机
 						detailContentDialog.getMyOrderFindMesageAndTextView()
 								.setVisibility(View.GONE);
 						detailContentDialog.getMyOrderFindeTelphoAndView()
@@ -2177,9 +2177,9 @@ public class MyOderActivity extends BaseAppActivity implements
 						// The company info link appears at OS004 or once both sides have
 						// confirmed.
 						if (contentParams.get("orderstatecode").toString()
-								.equals((String) "OS004") == true
+								.equals("OS004") == true
 								|| contentParams.get("bothconfirm").toString()
-										.equals((String) "true")) {
+										.equals("true")) {
 							detailContentDialog.getCompanyInfoLinearLayout()
 									.setVisibility(View.VISIBLE);
 						} else {
@@ -2204,7 +2204,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						// it with ACTION_CALL, which places the call directly rather than opening
 						// the dialer.
 						if (contentParams.get("bothconfirm").toString()
-								.equals((String) "true")) {
+								.equals("true")) {
 							detailContentDialog.getMyOrderSendMesagAndTextView()
 									.setVisibility(View.VISIBLE);
 							detailContentDialog.getMyOrderSendTelphoAndView()
@@ -2232,9 +2232,9 @@ public class MyOderActivity extends BaseAppActivity implements
 											});
 
 						} else if (contentParams.get("orderstatecode")
-								.toString().equals((String) "OS003") == true
+								.toString().equals("OS003") == true
 								|| contentParams.get("orderstatecode")
-										.toString().equals((String) "OS004") == true) {
+										.toString().equals("OS004") == true) {
 							// Before confirmation (OS003 and OS004) only the first four characters
 							// are shown, followed by seven asterisks, so 12345678901 shows as
 							// 1234*******.
@@ -2252,7 +2252,7 @@ public class MyOderActivity extends BaseAppActivity implements
 													.toString().substring(
 															0,
 															4)
-													+ (String) "*******");
+													+ "*******");
 						} else {
 							detailContentDialog.getMyOrderSendMesagAndTextView()
 									.setVisibility(View.GONE);
@@ -2260,7 +2260,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									.setVisibility(View.GONE);
 						}
 					} else if (LoginMessageData.getIdentitytypecode()
-							.trim().equals((String) "factory")) {
+							.trim().equals("factory")) {
 						// Factory view. The shipper section is hidden, and the grabbing driver's
 						// name, phone, pictures and receipt picture are shown according to state.
 						detailContentDialog.getMyOrderSendMesagAndTextView()
@@ -2270,9 +2270,9 @@ public class MyOderActivity extends BaseAppActivity implements
 						// Same company info rule as the driver view, but the link opens the
 						// grabbing user's comments through grabuserid.
 						if (contentParams.get("orderstatecode").toString()
-								.equals((String) "OS004") == true
+								.equals("OS004") == true
 								|| contentParams.get("bothconfirm").toString()
-										.equals((String) "true")) {
+										.equals("true")) {
 							detailContentDialog.getCompanyInfoLinearLayout()
 									.setVisibility(View.VISIBLE);
 						} else {
@@ -2293,11 +2293,11 @@ public class MyOderActivity extends BaseAppActivity implements
 						// name is known.
 						if (contentParams.get("grabusername") == null
 								|| contentParams.get("grabusername")
-										.toString().equals((String) "")
+										.toString().equals("")
 								|| contentParams.get("orderstatecode")
-										.toString().equals((String) "OS001") == true
+										.toString().equals("OS001") == true
 								|| contentParams.get("orderstatecode")
-										.toString().equals((String) "OS002") == true) {
+										.toString().equals("OS002") == true) {
 							detailContentDialog.getMyOrderFindMesageAndTextView()
 									.setVisibility(View.GONE);
 						} else {
@@ -2307,11 +2307,11 @@ public class MyOderActivity extends BaseAppActivity implements
 						// Driver pictures appear only after OS003 and only when all three picture
 						// ids (car number, licence, driver) are present and non-empty.
 						if (contentParams.get("orderstatecode").toString()
-								.equals((String) "OS001") != true
+								.equals("OS001") != true
 								&& contentParams.get("orderstatecode")
-										.toString().equals((String) "OS002") != true
+										.toString().equals("OS002") != true
 								&& contentParams.get("orderstatecode")
-										.toString().equals((String) "OS003") != true
+										.toString().equals("OS003") != true
 								&& contentParams.get("grabuserCarno") != null
 								&& contentParams.get("grabuserDriverListen") != null
 								&& contentParams.get("grabuserDriver") != null
@@ -2529,7 +2529,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						// confirm, masked to four characters plus asterisks at OS004, and hidden
 						// otherwise.
 						if (contentParams.get("bothconfirm").toString()
-								.equals((String) "true")) {
+								.equals("true")) {
 							detailContentDialog.getMyOrderFindGoodsTelpho()
 									.setText(
 											contentParams.get("grabusertel")
@@ -2551,7 +2551,7 @@ public class MyOderActivity extends BaseAppActivity implements
 												}
 											});
 						} else if (contentParams.get("orderstatecode")
-								.toString().equals((String) "OS004") == true) {
+								.toString().equals("OS004") == true) {
 							detailContentDialog
 									.getMyOrderFindGoodsTelpho()
 									.setText(
@@ -2560,7 +2560,7 @@ public class MyOderActivity extends BaseAppActivity implements
 													.toString().substring(
 															0,
 															4)
-													+ (String) "*******");
+													+ "*******");
 						} else {
 							detailContentDialog.getMyOrderFindeTelphoAndView()
 									.setVisibility(View.GONE);
@@ -2570,12 +2570,12 @@ public class MyOderActivity extends BaseAppActivity implements
 						// has confirmed the receipt and a picture id exists. Tapping it opens the
 						// enlarged view with type REBACKBILL.
 						if (contentParams.get("biddingpricecode").toString()
-								.equals((String) "PW001") == false
+								.equals("PW001") == false
 								&& contentParams.get("driverreceiptorderconfirm")
-										.toString().equals((String) "true")
+										.toString().equals("true")
 								&& contentParams.get("receiptorderpicid") != null
 								&& !contentParams.get("receiptorderpicid")
-										.toString().equals((String) "")) { // 显示回单图片
+										.toString().equals("")) { // 显示回单图片
 
 							detailContentDialog.getRebackLinearLayout()
 									.setVisibility(View.VISIBLE);
@@ -2646,9 +2646,9 @@ public class MyOderActivity extends BaseAppActivity implements
 						// link is shown by the same OS004 or bothconfirm rule and opens the
 						// grabbing user's comments.
 						if (contentParams.get("orderstatecode").toString()
-								.equals((String) "OS004") == true
+								.equals("OS004") == true
 								|| contentParams.get("bothconfirm").toString()
-										.equals((String) "true")) {
+										.equals("true")) {
 							detailContentDialog.getCompanyInfoLinearLayout()
 									.setVisibility(View.VISIBLE);
 						} else {
@@ -2672,11 +2672,11 @@ public class MyOderActivity extends BaseAppActivity implements
 								.setVisibility(View.GONE);
 						if (contentParams.get("grabusername") == null
 								|| contentParams.get("grabusername")
-										.toString().equals((String) "")
+										.toString().equals("")
 								|| contentParams.get("orderstatecode")
-										.toString().equals((String) "OS001") == true
+										.toString().equals("OS001") == true
 								|| contentParams.get("orderstatecode")
-										.toString().equals((String) "OS002") == true) {
+										.toString().equals("OS002") == true) {
 							detailContentDialog.getMyOrderFindMesageAndTextView()
 									.setVisibility(View.GONE);
 						} else {
@@ -2685,7 +2685,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						}
 
 						if (contentParams.get("bothconfirm").toString()
-								.equals((String) "true")) {
+								.equals("true")) {
 							detailContentDialog.getMyOrderFindGoodsTelpho()
 									.setText(
 											contentParams.get("grabusertel")
@@ -2707,7 +2707,7 @@ public class MyOderActivity extends BaseAppActivity implements
 												}
 											});
 						} else if (contentParams.get("orderstatecode")
-								.toString().equals((String) "OS004") == true) {
+								.toString().equals("OS004") == true) {
 							detailContentDialog
 									.getMyOrderFindGoodsTelpho()
 									.setText(
@@ -2716,19 +2716,19 @@ public class MyOderActivity extends BaseAppActivity implements
 													.toString().substring(
 															0,
 															4)
-													+ (String) "*******");
+													+ "*******");
 						} else {
 							detailContentDialog.getMyOrderFindeTelphoAndView()
 									.setVisibility(View.GONE);
 						}
 
 						if (contentParams.get("biddingpricecode").toString()
-								.equals((String) "PW001") == false
+								.equals("PW001") == false
 								&& contentParams.get("driverreceiptorderconfirm")
-										.toString().equals((String) "true")
+										.toString().equals("true")
 								&& contentParams.get("receiptorderpicid") != null
 								&& !contentParams.get("receiptorderpicid")
-										.toString().equals((String) "")) { // 显示回单图片
+										.toString().equals("")) { // 显示回单图片
 
 							detailContentDialog.getRebackLinearLayout()
 									.setVisibility(View.VISIBLE);
@@ -2798,11 +2798,11 @@ public class MyOderActivity extends BaseAppActivity implements
 						// 显示司机
 
 						if (contentParams.get("orderstatecode").toString()
-								.equals((String) "OS001") != true
+								.equals("OS001") != true
 								&& contentParams.get("orderstatecode")
-										.toString().equals((String) "OS002") != true
+										.toString().equals("OS002") != true
 								&& contentParams.get("orderstatecode")
-										.toString().equals((String) "OS003") != true
+										.toString().equals("OS003") != true
 								&& contentParams.get("grabuserCarno") != null
 								&& contentParams.get("grabuserDriverListen") != null
 								&& contentParams.get("grabuserDriver") != null
@@ -3017,9 +3017,9 @@ public class MyOderActivity extends BaseAppActivity implements
 						detailContentDialog.getMyOrderFindeTelphoAndView()
 								.setVisibility(View.GONE);
 						if (contentParams.get("orderstatecode").toString()
-								.equals((String) "OS004") == true
+								.equals("OS004") == true
 								|| contentParams.get("bothconfirm").toString()
-										.equals((String) "true")) {
+										.equals("true")) {
 							detailContentDialog.getCompanyInfoLinearLayout()
 									.setVisibility(View.VISIBLE);
 						} else {
@@ -3037,7 +3037,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									}
 								});
 						if (contentParams.get("bothconfirm").toString()
-								.equals((String) "true")) {
+								.equals("true")) {
 							detailContentDialog.getMyOrderSendMesagAndTextView()
 									.setVisibility(View.VISIBLE);
 							detailContentDialog.getMyOrderSendTelphoAndView()
@@ -3065,9 +3065,9 @@ public class MyOderActivity extends BaseAppActivity implements
 											});
 
 						} else if (contentParams.get("orderstatecode")
-								.toString().equals((String) "OS003") == true
+								.toString().equals("OS003") == true
 								|| contentParams.get("orderstatecode")
-										.toString().equals((String) "OS004") == true) {
+										.toString().equals("OS004") == true) {
 							detailContentDialog.getMyOrderSendMesagAndTextView()
 									.setVisibility(View.VISIBLE);
 							detailContentDialog.getMyOrderSendTelphoAndView()
@@ -3082,7 +3082,7 @@ public class MyOderActivity extends BaseAppActivity implements
 													.toString().substring(
 															0,
 															4)
-													+ (String) "*******");
+													+ "*******");
 						} else {
 							detailContentDialog.getMyOrderSendMesagAndTextView()
 									.setVisibility(View.GONE);
@@ -3124,18 +3124,18 @@ public class MyOderActivity extends BaseAppActivity implements
 				}
 				try {
 					if (msg.obj != null) {
-						if (msg.obj.equals((String) "success")) {
+						if (msg.obj.equals("success")) {
 							insuranceDialog.dismiss();
 							Toast.makeText(MyOderActivity.this, "恭喜您,购买保险成功！",
 									0).show();
 							if (statusThread != null
-									&& !statusThread.trim().equals((String) "")) {
+									&& !statusThread.trim().equals("")) {
 								runb runbRefresh = new runb(statusThread, null,
 										200330, handler);
 								new Thread(runbRefresh).start();
 							}
 							insuranceDialog.dismiss();
-						} else if (msg.obj.equals((String) "cancle")) {
+						} else if (msg.obj.equals("cancle")) {
 							Toast.makeText(MyOderActivity.this, "取消支付！", 0)
 									.show();
 						}
@@ -3361,7 +3361,7 @@ public class MyOderActivity extends BaseAppActivity implements
 										"您没有支付担保金,订单将在5分钟后重新抢单",
 										Toast.LENGTH_SHORT).show();
 								if (statusThread != null
-										&& !statusThread.trim().equals((String) "")) {
+										&& !statusThread.trim().equals("")) {
 									runb runb = new runb(statusThread, null,
 											200330, handler);
 									Thread threadFiveDeals = new Thread(runb);
@@ -3486,13 +3486,13 @@ public class MyOderActivity extends BaseAppActivity implements
 									// insured person, insured amount, premium. The first failure
 									// returns, and the later failures also dismiss any spinner.
 									if (isureTypeValue
-											.equals((String) "请选择..")) {
+											.equals("请选择..")) {
 										Toast.makeText(MyOderActivity.this,
 												"请选择保险种类!", Toast.LENGTH_SHORT)
 												.show();
 										return;
 									}
-									if (packageValue.equals((String) "请选择..")) {
+									if (packageValue.equals("请选择..")) {
 										Toast.makeText(MyOderActivity.this,
 												"请选择包装类型!", Toast.LENGTH_SHORT)
 												.show();
@@ -3509,7 +3509,7 @@ public class MyOderActivity extends BaseAppActivity implements
 										return;
 									}
 									if (isurePrice == null
-											|| isurePrice.equals((String) "")) {
+											|| isurePrice.equals("")) {
 										Toast.makeText(MyOderActivity.this,
 												"保额不能为空！", Toast.LENGTH_SHORT)
 												.show();
@@ -3520,7 +3520,7 @@ public class MyOderActivity extends BaseAppActivity implements
 										return;
 									}
 									if (isureMoney == null
-											|| isureMoney.equals((String) "")) {
+											|| isureMoney.equals("")) {
 										Toast.makeText(MyOderActivity.this,
 												"保费不能为空！", Toast.LENGTH_SHORT)
 												.show();
@@ -3630,7 +3630,7 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject josonb = new JSONObject(msg.obj.toString());
 					if (josonb.getString("message").trim()
-							.equals((String) "SUCCESS")) {
+							.equals("SUCCESS")) {
 						Map<String, String> updateParams = new HashMap<String, String>();
 						updateParams.put("orderId", globleorderIdIsure);
 						updateParams.put("payCode", "BX");
@@ -3644,7 +3644,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									"", "正在提交,请稍后...", true);
 						}
 					} else if (josonb.getString("message").trim()
-							.equals((String) "XZFAILED")) {
+							.equals("XZFAILED")) {
 						if (mLoadingDialog != null) {
 							mLoadingDialog.dismiss();
 						}
@@ -3671,10 +3671,10 @@ public class MyOderActivity extends BaseAppActivity implements
 				}
 				try {
 					JSONObject job = new JSONObject(msg.obj.toString());
-					if (job.getString("tn").equals((String) "error")) {
+					if (job.getString("tn").equals("error")) {
 						Toast.makeText(MyOderActivity.this, "银联链接错误,请重试！",
 								Toast.LENGTH_SHORT).show();
-					} else if (job.getString("tn").equals((String) "already")) {
+					} else if (job.getString("tn").equals("already")) {
 						Toast.makeText(MyOderActivity.this, "该订单已经购买保险",
 								Toast.LENGTH_SHORT).show();
 						insuranceDialog.dismiss();
@@ -3738,7 +3738,7 @@ public class MyOderActivity extends BaseAppActivity implements
 			// Refresh with no reply parsing: re-post the current list and close the spinner.
 			case 622356:
 
-				if (statusThread != null && !statusThread.trim().equals((String) "")) {
+				if (statusThread != null && !statusThread.trim().equals("")) {
 					runb runbRefresh = new runb(statusThread, null, 200330,
 							handler);
 					new Thread(runbRefresh).start();
@@ -3756,11 +3756,11 @@ public class MyOderActivity extends BaseAppActivity implements
 					// The three listed paths keep their search terms in searchParams. The paging
 					// branch 60058 uses a different set of search paths.
 					if (statusThread
-							.equals((String) "app/DriverOrderActionAPP!bothNoConfirmOrders.action") == true
+							.equals("app/DriverOrderActionAPP!bothNoConfirmOrders.action") == true
 							|| statusThread
-									.equals((String) "app/FactoryOrderActionAPP!myOrdersByOderNumber.action") == true
+									.equals("app/FactoryOrderActionAPP!myOrdersByOderNumber.action") == true
 							|| statusThread
-									.equals((String) "app/LogisticsOrderActionAPP!myOrdersByOderNumber.action") == true) {
+									.equals("app/LogisticsOrderActionAPP!myOrdersByOderNumber.action") == true) {
 						if (LoginMessageData.getCurrentPage() > 1) {
 							searchParams
 									.put("page", new StringBuilder().append(
@@ -3807,11 +3807,11 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					if (jsonObject.getString("message").trim()
-							.equals((String) "SUCCESS")) {
+							.equals("SUCCESS")) {
 						Toast.makeText(MyOderActivity.this, "评价成功!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -3820,7 +3820,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						Toast.makeText(MyOderActivity.this, "评价失败!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -3831,7 +3831,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					Toast.makeText(MyOderActivity.this, "评价失败!", Toast.LENGTH_SHORT)
 							.show();
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runb = new runb(statusThread, null, 200330,
 								handler);
 						new Thread(runb).start();
@@ -3848,11 +3848,11 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					if (jsonObject.getString("message").trim()
-							.equals((String) "SUCCESS")) {
+							.equals("SUCCESS")) {
 						Toast.makeText(MyOderActivity.this, "确认成功!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -3861,7 +3861,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						Toast.makeText(MyOderActivity.this, "确认失败!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -3872,7 +3872,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					Toast.makeText(MyOderActivity.this, "确认失败!", Toast.LENGTH_SHORT)
 							.show();
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runb = new runb(statusThread, null, 200330,
 								handler);
 						new Thread(runb).start();
@@ -3886,11 +3886,11 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					if (jsonObject.getString("message").trim()
-							.equals((String) "SUCCESS")) {
+							.equals("SUCCESS")) {
 						Toast.makeText(MyOderActivity.this, "抢单成功!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 2003351,
 									handler);
 							new Thread(runb).start();
@@ -3899,7 +3899,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						Toast.makeText(MyOderActivity.this, "抢单失败!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -3910,7 +3910,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					Toast.makeText(MyOderActivity.this, "抢单失败!", Toast.LENGTH_SHORT)
 							.show();
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runb = new runb(statusThread, null, 200330,
 								handler);
 						new Thread(runb).start();
@@ -3926,7 +3926,7 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					if (jsonObject.getString("message").trim()
-							.equals((String) "SUCCESS")) {
+							.equals("SUCCESS")) {
 						Map<String, String> checkPayForCj = new HashMap<String, String>();
 						checkPayForCj.put("orderId", tempStr1);
 						checkPayForCj.put("payCode", "CJ");
@@ -3941,7 +3941,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						Toast.makeText(MyOderActivity.this, "出价失败!",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -3955,7 +3955,7 @@ public class MyOderActivity extends BaseAppActivity implements
 					Toast.makeText(MyOderActivity.this, "出价失败!",
 							Toast.LENGTH_SHORT).show();
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runb = new runb(statusThread, null, 200330,
 								handler);
 						new Thread(runb).start();
@@ -3988,11 +3988,11 @@ public class MyOderActivity extends BaseAppActivity implements
 					// This compares against lowercase success, while the bid reply in 200334 uses
 					// uppercase SUCCESS.
 					if (checkPayCjReturn.getString("message").trim()
-							.equals((String) "success")) {
+							.equals("success")) {
 						Toast.makeText(MyOderActivity.this, "出价成功",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runb = new runb(statusThread, null, 200330,
 									handler);
 							new Thread(runb).start();
@@ -4012,7 +4012,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						String totalOrscatterPrice = null;
 						// tempStr2 holds the isentiregoods flag saved when the bid was placed.
 						// true selects CJENTIREDBJ, and any other value selects CJPARTDBJ.
-						if (tempStr2.equals((String) "true")) {// 整车支付
+						if (tempStr2.equals("true")) {// 整车支付
 							totalOrscatterPrice = (String) loginMessage
 									.getStaicParams().get("CJENTIREDBJ");
 						} else {
@@ -4023,11 +4023,11 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getPayMessageTextViewCenter();
 						payMessageTextViewCenter
 								.setText(Html
-										.fromHtml((String) "<font color='#000000'>是否确认支付</font>"
-												+ (String) "<font color='#f86c14'>"
+										.fromHtml("<font color='#000000'>是否确认支付</font>"
+												+ "<font color='#f86c14'>"
 												+ totalOrscatterPrice
 												+ "</font>"
-												+ (String) "<font color='#000000'>元担保金至银联三方账户?</font>"));
+												+ "<font color='#000000'>元担保金至银联三方账户?</font>"));
 
 						// isDifferentMoney was set by the difference-bid dialog's last submit, so
 						// the extra note about the finder's difference appears only for bids sent
@@ -4097,9 +4097,9 @@ public class MyOderActivity extends BaseAppActivity implements
 					bundler.putString("tn", reMap.get("tn"));
 					bundler.putString("orderId", tempStr1);
 					if (reMap.get("tn") == null
-							|| reMap.get("tn").toString().equals((String) "")
+							|| reMap.get("tn").toString().equals("")
 							|| reMap.get("tn").toString()
-									.equals((String) "error")) {
+									.equals("error")) {
 						Toast.makeText(MyOderActivity.this,
 								"银联链接错误,请重新操作", Toast.LENGTH_SHORT).show();
 						return;
@@ -4129,11 +4129,11 @@ public class MyOderActivity extends BaseAppActivity implements
 					}
 					JSONObject josonbc = new JSONObject(msg.obj.toString());
 					if (josonbc.getString("message").trim()
-							.equals((String) "success")) {
+							.equals("success")) {
 						Toast.makeText(MyOderActivity.this, "购买成功！",
 								Toast.LENGTH_SHORT).show();
 						if (statusThread != null
-								&& !statusThread.trim().equals((String) "")) {
+								&& !statusThread.trim().equals("")) {
 							runb runbRefresh = new runb(statusThread, null,
 									200330, handler);
 							new Thread(runbRefresh).start();
@@ -4207,7 +4207,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									// An empty field shows the empty-time toast and sends nothing.
 									if (timeUpdateEditText.getText() != null
 											&& !timeUpdateEditText.getText()
-													.toString().equals((String) "")) {
+													.toString().equals("")) {
 										try {
 											SimpleDateFormat sdf = new SimpleDateFormat(
 													"yyyy-MM-dd");
@@ -4289,7 +4289,7 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					JSONObject jsonobject = new JSONObject(msg.obj.toString());
 					if (jsonobject.get("message").toString()
-							.equals((String) "success")) {
+							.equals("success")) {
 						Toast.makeText(MyOderActivity.this, "修改成功!",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -4297,7 +4297,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								Toast.LENGTH_SHORT).show();
 					}
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runbUpdateTime = new runb(statusThread, null,
 								200330, handler);
 						new Thread(runbUpdateTime).start();
@@ -4315,9 +4315,9 @@ public class MyOderActivity extends BaseAppActivity implements
 				try {
 					Map<String, String> paramsx = new HashMap<String, String>();
 					JSONObject joson = new JSONObject(msg.obj.toString());
-					if (joson.getString("tn").trim().equals((String) "already")
+					if (joson.getString("tn").trim().equals("already")
 							|| joson.getString("tn").trim()
-									.equals((String) "payalready")) {
+									.equals("payalready")) {
 						paramsx.put("orderId", isureMaparams.get("orderIdIsure"));
 						runb runbd = new runb(
 								"app/MyOrderActionAPP!changeInState.action",
@@ -4426,24 +4426,24 @@ public class MyOderActivity extends BaseAppActivity implements
 				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
 					mLoadingDialog.dismiss();
 				}
-				if (statusThread != null && !statusThread.trim().equals((String) "")) {
+				if (statusThread != null && !statusThread.trim().equals("")) {
 					runb runbRefresh = new runb(statusThread, null, 200330,
 							handler);
 					new Thread(runbRefresh).start();
 				}
 				try {
 					JSONObject returnObject = new JSONObject(msg.obj.toString());
-					if (returnObject.getString("message").equals((String) "SUCCESS")) {
+					if (returnObject.getString("message").equals("SUCCESS")) {
 						Toast.makeText(MyOderActivity.this, "到货确认成功！", 0).show();
 					} else if (returnObject.getString("message").equals(
-							(String) "commitPayException")) {
+							"commitPayException")) {
 						Toast.makeText(MyOderActivity.this, "到货确认成功！", 0).show();
 					} else if (returnObject.getString("message").equals(
-							(String) "STATECHANGE")) {
+							"STATECHANGE")) {
 						Toast.makeText(MyOderActivity.this, "订单状态已改变,请刷新列表！",
 								Toast.LENGTH_SHORT).show();
 					} else if (returnObject.getString("message").equals(
-							(String) "NOBANKCARDINFO")) {
+							"NOBANKCARDINFO")) {
 						Toast.makeText(MyOderActivity.this, "司机退款失败",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -4744,17 +4744,17 @@ public class MyOderActivity extends BaseAppActivity implements
 					@Override
 					public void afterTextChanged(Editable s) {
 						Double sendPrice = sendPriceAllEidtText.getText()
-								.toString().equals((String) "") ? new Double(
+								.toString().equals("") ? new Double(
 								0d) : new Double(sendPriceAllEidtText.getText()
 								.toString());
 						Double backPrice = sendPriceBackReturnEditText
-								.getText().toString().equals((String) "") ? new Double(
+								.getText().toString().equals("") ? new Double(
 								0d) : new Double(sendPriceBackReturnEditText
 								.getText().toString());
 						Double oilPrice = new Double(0);
 						if (sendPriceGoodsOileEditText.getVisibility() == View.VISIBLE) {
 							oilPrice = sendPriceGoodsOileEditText.getText()
-									.toString().equals((String) "") ? new Double(
+									.toString().equals("") ? new Double(
 									0d) : new Double(sendPriceGoodsOileEditText
 									.getText().toString());
 						}
@@ -4781,12 +4781,12 @@ public class MyOderActivity extends BaseAppActivity implements
 								if (arg1) {
 									dialogbundleBack.yesVisible();
 									Double sendPrice = sendPriceAllEidtText
-											.getText().toString().equals((String) "") ? new Double(
+											.getText().toString().equals("") ? new Double(
 											0d) : new Double(
 											sendPriceAllEidtText.getText()
 													.toString());
 									Double backPrice = sendPriceBackReturnEditText
-											.getText().toString().equals((String) "") ? new Double(
+											.getText().toString().equals("") ? new Double(
 											0d)
 											: new Double(
 													sendPriceBackReturnEditText
@@ -4796,7 +4796,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									if (sendPriceGoodsOileEditText.getVisibility() == View.VISIBLE) {
 										oilPrice = sendPriceGoodsOileEditText
 												.getText().toString()
-												.equals((String) "") ? new Double(
+												.equals("") ? new Double(
 												0d) : new Double(
 												sendPriceGoodsOileEditText
 														.getText().toString());
@@ -4820,12 +4820,12 @@ public class MyOderActivity extends BaseAppActivity implements
 								if (arg1) {
 									dialogbundleBack.notVisible();
 									Double sendPrice = sendPriceAllEidtText
-											.getText().toString().equals((String) "") ? new Double(
+											.getText().toString().equals("") ? new Double(
 											0d) : new Double(
 											sendPriceAllEidtText.getText()
 													.toString());
 									Double backPrice = sendPriceBackReturnEditText
-											.getText().toString().equals((String) "") ? new Double(
+											.getText().toString().equals("") ? new Double(
 											0d)
 											: new Double(
 													sendPriceBackReturnEditText
@@ -4856,22 +4856,22 @@ public class MyOderActivity extends BaseAppActivity implements
 									params.put("myOrder.oilcardmoney",
 											sendPriceGoodsOileEditText.getText()
 													.toString());
-									if (sendPriceBackReturnEditText.getText().toString().equals((String)"")||sendPriceBackReturnEditText.getText().toString().equals((String)"0")){
+									if (sendPriceBackReturnEditText.getText().toString().equals("")||sendPriceBackReturnEditText.getText().toString().equals("0")){
 										Toast.makeText(MyOderActivity.this, "请输入回单金额！", 0).show();
 										return ;
 									}
-									if (sendPriceGoodsOileEditText.getText().toString().equals((String)"")||sendPriceGoodsOileEditText.getText().toString().equals((String)"0")){
+									if (sendPriceGoodsOileEditText.getText().toString().equals("")||sendPriceGoodsOileEditText.getText().toString().equals("0")){
 										Toast.makeText(MyOderActivity.this, "请输入油卡金额！", 0).show();
 										return ;
 									}
-									if (sendPriceBackReturnEditText.getText().toString().equals((String)"")||sendPriceBackReturnEditText.getText().toString().equals((String)"0")){
+									if (sendPriceBackReturnEditText.getText().toString().equals("")||sendPriceBackReturnEditText.getText().toString().equals("0")){
 										Toast.makeText(MyOderActivity.this, "请输入回单金额！", 0).show();
 										return ;
 									}
 								} else {
 									params.put("myOrder.isoilcard", "false");
 									params.put("myOrder.oilcardmoney", "0");
-									if (sendPriceBackReturnEditText.getText().toString().equals((String)"")||sendPriceBackReturnEditText.getText().toString().equals((String)"0")){
+									if (sendPriceBackReturnEditText.getText().toString().equals("")||sendPriceBackReturnEditText.getText().toString().equals("0")){
 										Toast.makeText(MyOderActivity.this, "请输入回单金额！", 0).show();
 										return ;
 									}
@@ -4960,7 +4960,7 @@ public class MyOderActivity extends BaseAppActivity implements
 				} catch (JSONException e2) {
 					e2.printStackTrace();
 				}
-				if (message.equals((String) "SUCCESS")) {
+				if (message.equals("SUCCESS")) {
 					try {
 						findViewById(R.id.toTimerLinearLayout).setVisibility(
 								View.VISIBLE);
@@ -4974,7 +4974,7 @@ public class MyOderActivity extends BaseAppActivity implements
 							MyOderActivity.this, R.style.Transparent);
 					// tempStr4 holds totalAndScatter from the grab bundle. true selects the
 					// whole-load deposit parameter QDENTIREDBJ, and anything else QDPARTDBJ.
-					if (tempStr4.equals((String) "true")) {// 整车支付
+					if (tempStr4.equals("true")) {// 整车支付
 						if (tempStr3 != null && !tempStr3.trim().equals("") && !tempStr3.trim().equals("0")
 								&& !tempStr3.trim().equals("0.0")) {
 							payMessageDialog
@@ -5068,7 +5068,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						public void onClick(View arg0) { // 去支付
 							payMessageDialog.dismiss();
 							if (statusThread != null
-									&& !statusThread.trim().equals((String) "")) {
+									&& !statusThread.trim().equals("")) {
 								runb runb = new runb(statusThread, null, 200330,
 										handler);
 								Thread threadRefershS = new Thread(runb);
@@ -5111,7 +5111,7 @@ public class MyOderActivity extends BaseAppActivity implements
 											Toast.LENGTH_SHORT).show();
 									if (statusThread != null
 											&& !statusThread.trim()
-													.equals((String) "")) {
+													.equals("")) {
 										runb runb = new runb(statusThread, null,
 												200330, handler);
 										Thread threadFiveReresh = new Thread(
@@ -5123,20 +5123,20 @@ public class MyOderActivity extends BaseAppActivity implements
 					payMessageDialog.show();
 				} else {
 					if (statusThread != null
-							&& !statusThread.trim().equals((String) "")) {
+							&& !statusThread.trim().equals("")) {
 						runb runb = new runb(statusThread, null, 200330,
 								handler);
 						new Thread(runb).start();
 					}
 					// Known failure reasons: the shipment time has passed, the driver already has
 					// an unhandled order, or the order was taken by someone else.
-					if (message.equals((String) "SHIPMENTTIMEOUT")) { // 已过装货时间
+					if (message.equals("SHIPMENTTIMEOUT")) { // 已过装货时间
 						Toast.makeText(MyOderActivity.this, "抢单失败,订单已装货时间已过",
 								Toast.LENGTH_SHORT).show();
-					} else if (message.equals((String) "GRABMOREERROR")) {
+					} else if (message.equals("GRABMOREERROR")) {
 						Toast.makeText(MyOderActivity.this, "抢单失败,您有一条订单未处理",
 								Toast.LENGTH_SHORT).show();
-					} else if (message.equals((String) "GRABFAILED")) {
+					} else if (message.equals("GRABFAILED")) {
 						Toast.makeText(MyOderActivity.this, "订单已被抢！",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -5159,11 +5159,11 @@ public class MyOderActivity extends BaseAppActivity implements
 				}
 				try {
 					if (statusThread
-							.equals((String) "app/DriverOrderActionAPP!myOrdersByOderNumber.action") == false
+							.equals("app/DriverOrderActionAPP!myOrdersByOderNumber.action") == false
 							&& statusThread
-									.equals((String) "app/FactoryOrderActionAPP!myOrdersByOderNumber.action") == false
+									.equals("app/FactoryOrderActionAPP!myOrdersByOderNumber.action") == false
 							&& statusThread
-									.equals((String) "app/LogisticsOrderActionAPP!myOrdersByOderNumber.action") == false) {
+									.equals("app/LogisticsOrderActionAPP!myOrdersByOderNumber.action") == false) {
 						Log.e("当前页是.................", LoginMessageData
 								.getCurrentPage() + "总的页数......."
 								+ LoginMessageData.getCountPages());
@@ -5186,13 +5186,13 @@ public class MyOderActivity extends BaseAppActivity implements
 							// 按身份选择接口
 							if (LoginMessageData.getIdentitytypecode()
 									.trim()
-									.equals((String) "driver")) {
-								method = (String) "app/DriverOrderActionAPP!";
+									.equals("driver")) {
+								method = "app/DriverOrderActionAPP!";
 							} else if (LoginMessageData.getIdentitytypecode()
-									.trim().equals((String) "factory")) {
-								method = (String) "app/FactoryOrderActionAPP!";
+									.trim().equals("factory")) {
+								method = "app/FactoryOrderActionAPP!";
 							} else {
-								method = (String) "app/LogisticsOrderActionAPP!";
+								method = "app/LogisticsOrderActionAPP!";
 							}
 							runb runb = new runb(method
 									+ "getMyOrdersByPageModel.action", pageParams,
@@ -5233,13 +5233,13 @@ public class MyOderActivity extends BaseAppActivity implements
 						String method;
 						// 按搜索接口选择分页接口
 						if (statusThread
-								.equals((String) "app/DriverOrderActionAPP!myOrdersByOderNumber.action")) {
-							method = (String) "app/DriverOrderActionAPP!";
+								.equals("app/DriverOrderActionAPP!myOrdersByOderNumber.action")) {
+							method = "app/DriverOrderActionAPP!";
 						} else if (statusThread
-								.equals((String) "app/FactoryOrderActionAPP!myOrdersByOderNumber.action")) {
-							method = (String) "app/FactoryOrderActionAPP!";
+								.equals("app/FactoryOrderActionAPP!myOrdersByOderNumber.action")) {
+							method = "app/FactoryOrderActionAPP!";
 						} else {
-							method = (String) "app/LogisticsOrderActionAPP!";
+							method = "app/LogisticsOrderActionAPP!";
 						}
 						runb nextPagerunb = new runb(method
 								+ "getMyOrdersByPageModel.action", searchParams,
@@ -5266,11 +5266,11 @@ public class MyOderActivity extends BaseAppActivity implements
 					// the road, arrived unconfirmed, driver receipt unconfirmed and driver not yet
 					// commented.
 					if (LoginMessageData.getIdentitytypecode().trim()
-							.equals((String) "driver")) {
+							.equals("driver")) {
 						// 各状态订单数量提醒
 						if (jsonObjectCounts.getString("nograbedorder") != null
 								&& !jsonObjectCounts.getString("nograbedorder")
-										.equals((String) "0")
+										.equals("0")
 								&& waiGrabOrder != null) {
 							waiGrabOrder.findViewById(R.id.waitOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5282,7 +5282,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						if (jsonObjectCounts.getString("bothnoconfirmorder") != null
 								&& !jsonObjectCounts
 										.getString("bothnoconfirmorder").equals(
-												(String) "0")
+												"0")
 								&& waiSuccessOrder != null) {
 							waiSuccessOrder.findViewById(
 									R.id.waitSuccessOrderMessageIoc)
@@ -5295,7 +5295,7 @@ public class MyOderActivity extends BaseAppActivity implements
 
 						if (jsonObjectCounts.getString("onwayorder") != null
 								&& !jsonObjectCounts.getString("onwayorder")
-										.equals((String) "0")
+										.equals("0")
 								&& onRoadOrder != null) {
 							onRoadOrder.findViewById(R.id.onRoadOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5308,7 +5308,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("goodsarrivenoconfirmorder") != null
 								&& !jsonObjectCounts.getString(
 										"goodsarrivenoconfirmorder").equals(
-										(String) "0")) {
+										"0")) {
 							goodsArriveNotConfirOrder.findViewById(
 									R.id.arrivalNotConfirOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5322,7 +5322,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("driverreceiptordernoconfirmorder") != null
 								&& !jsonObjectCounts.getString(
 										"driverreceiptordernoconfirmorder")
-										.equals((String) "0")
+										.equals("0")
 								&& returnNotConfirOrder != null) {
 							returnNotConfirOrder.findViewById(
 									R.id.rebackNotConfirOrderMessageIoc)
@@ -5337,7 +5337,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("drivernocommentmyorder") != null
 								&& !jsonObjectCounts.getString(
 										"drivernocommentmyorder").equals(
-										(String) "0")
+										"0")
 								&& notValueOrder != null) {
 							notValueOrder.findViewById(
 									R.id.notViceOrderMessageIoc).setVisibility(
@@ -5349,12 +5349,12 @@ public class MyOderActivity extends BaseAppActivity implements
 
 						}
 					} else if (LoginMessageData.getIdentitytypecode().trim()
-							.equals((String) "factory")) {
+							.equals("factory")) {
 						// Factory keys swap in orders awaiting a bid and the corp receipt and
 						// comment counts.
 						if (jsonObjectCounts.getString("nobiddingorder") != null
 								&& !jsonObjectCounts.getString("nobiddingorder")
-										.equals((String) "0")
+										.equals("0")
 								&& waitSendPriceOrder != null) {
 							waitSendPriceOrder.findViewById(
 									R.id.waitSendPriceOrderMessageIoc)
@@ -5367,7 +5367,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						if (jsonObjectCounts.getString("bothnoconfirmorder") != null
 								&& !jsonObjectCounts
 										.getString("bothnoconfirmorder").equals(
-												(String) "0")
+												"0")
 								&& waiSuccessOrder != null) {
 							waiSuccessOrder.findViewById(
 									R.id.waitSuccessOrderMessageIoc)
@@ -5380,7 +5380,7 @@ public class MyOderActivity extends BaseAppActivity implements
 
 						if (jsonObjectCounts.getString("onwayorder") != null
 								&& !jsonObjectCounts.getString("onwayorder")
-										.equals((String) "0")
+										.equals("0")
 								&& onRoadOrder != null) {
 							onRoadOrder.findViewById(R.id.onRoadOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5393,7 +5393,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("goodsarrivenoconfirmorder") != null
 								&& !jsonObjectCounts.getString(
 										"goodsarrivenoconfirmorder").equals(
-										(String) "0")
+										"0")
 								&& goodsArriveNotConfirOrder != null) {
 							goodsArriveNotConfirOrder.findViewById(
 									R.id.arrivalNotConfirOrderMessageIoc)
@@ -5408,7 +5408,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("corpreceiptordernoconfirmorder") != null
 								&& !jsonObjectCounts.getString(
 										"corpreceiptordernoconfirmorder")
-										.equals((String) "0")
+										.equals("0")
 								&& returnNotConfirOrder != null) {
 							returnNotConfirOrder
 									.findViewById(
@@ -5424,7 +5424,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("corpnocommentmyorder") != null
 								&& !jsonObjectCounts.getString(
 										"corpnocommentmyorder").equals(
-										(String) "0") && notValueOrder != null) {
+										"0") && notValueOrder != null) {
 							notValueOrder.findViewById(
 									R.id.notViceOrderMessageIoc).setVisibility(
 									View.VISIBLE);
@@ -5438,7 +5438,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						// receipt and comment counts.
 						if (jsonObjectCounts.getString("findgoodsorder") != null
 								&& !jsonObjectCounts.getString("findgoodsorder")
-										.equals((String) "0")
+										.equals("0")
 								&& findGodsOrder != null) {
 							findGodsOrder.findViewById(R.id.findOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5450,7 +5450,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						if (jsonObjectCounts.getString("delivergoodsorder") != null
 								&& !jsonObjectCounts.getString(
 										"delivergoodsorder")
-										.equals((String) "0")
+										.equals("0")
 								&& sendGoodsOrder != null) {
 							sendGoodsOrder.findViewById(R.id.sendOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5463,7 +5463,7 @@ public class MyOderActivity extends BaseAppActivity implements
 						if (jsonObjectCounts.getString("bothnoconfirmorder") != null
 								&& !jsonObjectCounts
 										.getString("bothnoconfirmorder").equals(
-												(String) "0")
+												"0")
 								&& waiSuccessOrder != null) {
 							waiSuccessOrder.findViewById(
 									R.id.waitSuccessOrderMessageIoc)
@@ -5476,7 +5476,7 @@ public class MyOderActivity extends BaseAppActivity implements
 
 						if (jsonObjectCounts.getString("onwayorder") != null
 								&& !jsonObjectCounts.getString("onwayorder")
-										.equals((String) "0")
+										.equals("0")
 								&& onRoadOrder != null) {
 							onRoadOrder.findViewById(R.id.onRoadOrderMessageIoc)
 									.setVisibility(View.VISIBLE);
@@ -5489,7 +5489,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("goodsarrivenoconfirmorder") != null
 								&& !jsonObjectCounts.getString(
 										"goodsarrivenoconfirmorder").equals(
-										(String) "0")
+										"0")
 								&& goodsArriveNotConfirOrder != null) {
 							goodsArriveNotConfirOrder.findViewById(
 									R.id.arrivalNotConfirOrderMessageIoc)
@@ -5504,7 +5504,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("logisreceiptordernoconfirmorder") != null
 								&& !jsonObjectCounts.getString(
 										"logisreceiptordernoconfirmorder")
-										.equals((String) "0")
+										.equals("0")
 								&& returnNotConfirOrder != null) {
 							returnNotConfirOrder
 									.findViewById(
@@ -5520,7 +5520,7 @@ public class MyOderActivity extends BaseAppActivity implements
 								.getString("logisnocommentmyorder") != null
 								&& !jsonObjectCounts.getString(
 										"logisnocommentmyorder").equals(
-										(String) "0") && notValueOrder != null) {
+										"0") && notValueOrder != null) {
 							notValueOrder.findViewById(
 									R.id.notViceOrderMessageIoc).setVisibility(
 									View.VISIBLE);
