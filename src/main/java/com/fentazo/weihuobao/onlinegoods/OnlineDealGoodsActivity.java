@@ -110,9 +110,9 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 		LoginMessageData = (LoginMessageData) this
 				.getApplication();
 		listView = (RefreshListView) findViewById(R.id.onlineDealToalGoodsListview);
-		Thread threadde = new Thread(new PostRequestRunnable(
+		Thread dealsThread = new Thread(new PostRequestRunnable(
 				"app/SeekGoodsActionAPP!bothConfirmOrder.action", null, 200330));
-		threadde.start();
+		dealsThread.start();
 	}
 
 	// 当用户点击下一页
@@ -148,10 +148,10 @@ public class OnlineDealGoodsActivity extends BaseAppActivity implements RefreshL
 			// one is pending; the 200330 handler clears it.
 			if (refreshFlag != 1) {
 				refreshFlag = 1;
-				Thread threader = new Thread(new PostRequestRunnable(
+				Thread refreshThread = new Thread(new PostRequestRunnable(
 						"app/SeekGoodsActionAPP!bothConfirmOrder.action",
 						null, 200330));
-				threader.start();
+				refreshThread.start();
 			}
 			return null;
 		}

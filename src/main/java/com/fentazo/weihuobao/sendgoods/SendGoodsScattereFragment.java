@@ -284,8 +284,8 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 					}
 				}
 			};
-			Thread threaddEND=new Thread(runb1);
-			threaddEND.start();
+			Thread carTypeThread=new Thread(runb1);
+			carTypeThread.start();
 		}
 		if(view.getId()==R.id.ScattercarCatertyImage||view.getId()==R.id.sendGoodsScatterCarCatery)
 		{
@@ -300,9 +300,9 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 			{
 				Map<String, String> hashmap=new HashMap<String, String>();
 				hashmap.put("subz", "subz");
-				runb runbxx=new runb("app/LoadDeliverGoodsPageActionAPP!getCarModel.action",hashmap,200331,handler);
-				Thread threadxx=new Thread(runbxx);
-				threadxx.start();
+				runb carModelRunb=new runb("app/LoadDeliverGoodsPageActionAPP!getCarModel.action",hashmap,200331,handler);
+				Thread carModelThread=new Thread(carModelRunb);
+				carModelThread.start();
 			}catch(Exception e)
 			{
 				e.printStackTrace();
@@ -1104,8 +1104,8 @@ public class SendGoodsScattereFragment extends Fragment implements View.OnClickL
 						}
 					};
 					
-					Thread threadMEQ=new Thread(uploadImage);
-					threadMEQ.start();
+					Thread uploadImageThread=new Thread(uploadImage);
+					uploadImageThread.start();
 					// The preview is shown right away, before the upload finishes.
 					ShowImage.show(currentImageView, picturePath, 100, 100);
 				}

@@ -516,8 +516,8 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 						
 							}
 						};
-						Thread threadTO = new Thread(uploadImage);
-						threadTO.start(); 
+						Thread uploadImageThread = new Thread(uploadImage);
+						uploadImageThread.start(); 
 						// The preview is drawn right away from the local path while the upload
 						// continues in the background.
 						ShowImage.show(currentImageView, picturePath, 100, 100);
@@ -575,8 +575,8 @@ public class sendGoodsTotalSecondFragment extends Fragment implements View.OnCli
 				 				        	 }
 				 				        } 
 				 				};
-				 				Thread threadKI = new Thread(runb);
-				 				threadKI.start();
+				 				Thread carTypeThread = new Thread(runb);
+				 				carTypeThread.start();
 				 		if(mLoadingDialog == null || !mLoadingDialog.isShowing()){
 				    			mLoadingDialog = ProgressDialog.show(getActivity(), "", "正在加载,请稍后...",  true);
 				    			mLoadingDialog.setCancelable(true);

@@ -477,8 +477,8 @@ public class UserCenterCompanyBookActivity extends BaseAppActivity implements
 				loginMessageData.getUserId_2());
 		RequestRunnable request = new RequestRunnable(
 				"app/companyActionAPP!getcompanyInfo.action", paramsReget, 200);
-		Thread threadCOMpay = new Thread(request);
-		threadCOMpay.start();
+		Thread companyInfoThread = new Thread(request);
+		companyInfoThread.start();
 
 		// The loading dialog is dismissed by case 200 when the info request answers.
 		if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
