@@ -3587,10 +3587,10 @@ public class MyOderActivity extends BaseAppActivity implements
 									map.put("orderId", orderIdIsure);
 									map.put("payCode", "BX");
 									map.put("money", isureMaparams.get("isureMoney"));
-									runb runbf = new runb(
+									runb insuranceTnRunb = new runb(
 											"app/GateWayPayActionAPP!getCompanyBxTn.action",
 											map, 955152, handler);
-									Thread checkPayForBxThread = new Thread(runbf);
+									Thread checkPayForBxThread = new Thread(insuranceTnRunb);
 									checkPayForBxThread.start();
 									if (mLoadingDialog == null
 											|| !mLoadingDialog.isShowing()) {
@@ -3635,10 +3635,10 @@ public class MyOderActivity extends BaseAppActivity implements
 						updateParams.put("orderId", globleorderIdIsure);
 						updateParams.put("payCode", "BX");
 						updateParams.put("money", globleisureMoney);
-						runb runbw = new runb(
+						runb insuranceTnRequest = new runb(
 								"app/GateWayPayActionAPP!getCompanyBxTn.action",
 								updateParams, 95516, handler);
-						new Thread(runbw).start();
+						new Thread(insuranceTnRequest).start();
 						if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
 							mLoadingDialog = ProgressDialog.show(MyOderActivity.this,
 									"", "正在提交,请稍后...", true);
@@ -4319,10 +4319,10 @@ public class MyOderActivity extends BaseAppActivity implements
 							|| joson.getString("tn").trim()
 									.equals("payalready")) {
 						paramsx.put("orderId", isureMaparams.get("orderIdIsure"));
-						runb runbd = new runb(
+						runb changeStateRunb = new runb(
 								"app/MyOrderActionAPP!changeInState.action",
 								paramsx, 955150, handler);
-						new Thread(runbd).start();
+						new Thread(changeStateRunb).start();
 						if (mLoadingDialog == null) {
 							mLoadingDialog = ProgressDialog.show(MyOderActivity.this,
 									"", "正在提交,请稍后...", true);
@@ -4361,9 +4361,9 @@ public class MyOderActivity extends BaseAppActivity implements
 				findViewById(R.id.toTimerLinearLayout).setVisibility(
 						View.GONE);
 				if (statusThread != null && !statusThread.trim().equals("")) {
-					runb runbh = new runb(statusThread, null, 200330,
+					runb reloadRunb = new runb(statusThread, null, 200330,
 							handler);
-					new Thread(runbh).start();
+					new Thread(reloadRunb).start();
 				}
 				break;
 			// Countdown tick: show the strip and write the remaining value from msg.obj. The label
