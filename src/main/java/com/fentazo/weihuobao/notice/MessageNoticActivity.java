@@ -3848,7 +3848,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 
 			// Request 5 returns a picked image: its content Uri is resolved to a file path through
 			// the MediaStore DATA column, reading the first row only.
-			if (requestCode == new Integer(5).intValue()) {
+			if (requestCode == 5) {
 				final Uri selectedImage = data.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedImage,
