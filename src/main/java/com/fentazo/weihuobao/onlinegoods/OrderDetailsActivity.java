@@ -21,6 +21,9 @@ import com.fentazo.weihuobao.util.LoginMessageData;
 import com.fentazo.weihuobao.util.SubmitData;
 import com.fentazo.weihuobao.util.UploadUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,9 +67,12 @@ public class OrderDetailsActivity extends BaseAppActivity {
 			case 404:
 				Toast.makeText(OrderDetailsActivity.this, "操作失败", 0).show();
 				break;
-			// The reply text in msg.obj is not read; reaching this case only means the request
-			// returned without an exception.
+			// Only a reply whose message is SUCCESS counts; any other reply is a failure.
 			case 40122:
+				if (!isSuccessReply(msg.obj)) {
+					Toast.makeText(OrderDetailsActivity.this, "抢单失败", 0).show();
+					break;
+				}
 				Toast.makeText(OrderDetailsActivity.this, "抢单成功", 0).show();
 				// 抢单成功后跳转到在线货源页面
 				Intent intentback = new Intent();
@@ -75,6 +81,10 @@ public class OrderDetailsActivity extends BaseAppActivity {
 				OrderDetailsActivity.this.startActivity(intentback);
 				break;
 			case 200331:
+				if (!isSuccessReply(msg.obj)) {
+					Toast.makeText(OrderDetailsActivity.this, "报价失败,请重新报价", 0).show();
+					break;
+				}
 				Toast.makeText(OrderDetailsActivity.this, "报价成功", 0).show();
 				Intent intent = new Intent();
 				intent.setClass(OrderDetailsActivity.this,
@@ -84,6 +94,15 @@ public class OrderDetailsActivity extends BaseAppActivity {
 			}
 		}
 	};
+
+	/** True when the reply is JSON whose message is SUCCESS. */
+	private boolean isSuccessReply(Object reply) {
+		try {
+			return new JSONObject(reply + "").getString("message").trim().equals("SUCCESS");
+		} catch (JSONException e) {
+			return false;
+		}
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -310,6 +310,11 @@ public class OnlineGoodsTest extends AppTestBase {
 		assertEquals("暂未出价,等待出价", text("onlineGoodsTailStatus"));
 		assertEquals("报价", text("onlineGoodsTailDonacyButton"));
 		phone.tap("onlineGoodsTailDonacyButton");
+		phone.type("reportPriceEidtText", "0");
+		phone.tap("reportPriceSubmitButton");
+		toast("报价失败,请重新报价");
+		assertEquals("OrderDetailsActivity", top());
+		phone.tap("onlineGoodsTailDonacyButton");
 		phone.type("reportPriceEidtText", "2500");
 		phone.tap("reportPriceSubmitButton");
 		toast("报价成功");
