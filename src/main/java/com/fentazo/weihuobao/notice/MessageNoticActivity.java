@@ -181,7 +181,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 		/**
 		 * Path of the picture whose upload is pending. Case 520316 compares each newly picked path
 		 * with it and turns away an identical one with a toast, and case 520326 resets it to empty
-		 * once the upload reply arrives. Because it starts empty, an empty path is also turned
+		 * once the upload reply arrives, as does case 520316 when there is no network. Because it starts empty, an empty path is also turned
 		 * away by that same check before the format test runs.
 		 */
 		private String isUpload="";
@@ -1129,6 +1129,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 					}
 					isUpload=imagePath;
 					if (!UploadUtil.isNetworkAvailable(MessageNoticActivity.this)) {
+						isUpload="";
 						//发消息
 						Message messageo=Message.obtain();
 						messageo.what=404;
@@ -1172,13 +1173,16 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 				
 				
 				break;
-			// msg.obj is the picture id returned by the upload. isUpload is cleared first so the
-			// same picture may be picked again, then the row for listViewOrderId gets the path and
-			// id exactly as in case 200.
+			// msg.obj is the picture id returned by the upload, or ERROR when it failed. isUpload
+			// is cleared first so the same picture may be picked again, then the row for
+			// listViewOrderId gets the path and id exactly as in case 200.
 			case 520326://显示图片
 				 isUpload="";
 					if(mLoadingDialog!=null&&mLoadingDialog.isShowing())mLoadingDialog.dismiss();
-					
+					if(msg.obj==null||msg.obj.toString().trim().equals("ERROR")){
+						Toast.makeText(MessageNoticActivity.this, "图片上传错误,请重新上传", Toast.LENGTH_SHORT).show();
+						break;
+					}
 					Toast.makeText(MessageNoticActivity.this, "图片上传成功", Toast.LENGTH_SHORT).show();
 					personNOpicId=msg.obj.toString();
 					for (Map<String, Object> map : exampleData) {
@@ -2814,7 +2818,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 						// One watcher shared by the total, receipt and, when visible, oil fields
 						// writes the arrival amount as total minus receipt minus oil, treating an
 						// empty field as 0: total 5000, receipt 1000 and oil 500 give 3500.0; with
-						// the oil field hidden the oil part is 0.
+						// the oil field hidden the oil part is 0. Text that does not parse, such as a
+						// lone point, is logged and the arrival amount keeps its old value.
+						try {
 						Double sendPrice=sendPriceAllEidtText.getText().toString().equals("")?0:new Double(sendPriceAllEidtText.getText().toString()).doubleValue();
 						Double backPrice=sendPriceBackReturnEditText.getText().toString().equals("")?0:new Double(sendPriceBackReturnEditText.getText().toString()).doubleValue();
 						Double oilPrice=(new Double(0));
@@ -2823,6 +2829,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 						}
 						//货到打卡金额
 						sendPriceGoodsArrivalEditText.setText((sendPrice-backPrice-oilPrice)+"");
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 						
 					}
 				};
@@ -2846,6 +2855,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 						if(isChecked){
 							dialogbundleBack.yesVisible();
 							dialogbundleBack.yesVisible();
+							try {
 							Double sendPrice=sendPriceAllEidtText.getText().toString().equals("")?0:new Double(sendPriceAllEidtText.getText().toString()).doubleValue();
 							Double backPrice=sendPriceBackReturnEditText.getText().toString().equals("")?0:new Double(sendPriceBackReturnEditText.getText().toString()).doubleValue();
 							Double oilPrice=(new Double(0));
@@ -2854,6 +2864,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 							}
 							
 							sendPriceGoodsArrivalEditText.setText((sendPrice-backPrice-oilPrice)+"");
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 					
@@ -2866,11 +2879,15 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 						if(isChecked){
 							dialogbundleBack.notVisible();
 							dialogbundleBack.notVisible();
+							try {
 							Double sendPrice=sendPriceAllEidtText.getText().toString().equals("")?0:new Double(sendPriceAllEidtText.getText().toString()).doubleValue();
 							Double backPrice=sendPriceBackReturnEditText.getText().toString().equals("")?0:new Double(sendPriceBackReturnEditText.getText().toString()).doubleValue();
 
 							sendPriceGoodsOileEditText.setText("");
 							sendPriceGoodsArrivalEditText.setText((sendPrice-backPrice)+"");
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 					
@@ -2916,7 +2933,8 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 						
 						
 						// biddingmoney repeats the total, and punchcardmoney is the computed
-						// arrival text, which may carry a decimal part such as 3500.0.
+						// arrival text, which carries a decimal part such as 3500.0 that the
+						// check below drops.
 						params.put("myOrder.biddingmoney", sendPriceAllEidtText.getText().toString());
 						
 						params.put("myOrder.signreceiptmoney", sendPriceBackReturnEditText.getText().toString());
@@ -2926,9 +2944,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 						
 						//进行数据校验
 						if(SubmitParamsCheck.IsIntNumber(params.get("myOrder.totalmoney"))
-								||SubmitParamsCheck.IsIntNumber(params.get("myOrder.biddingmoney"))
-								||SubmitParamsCheck.IsIntNumber(params.get("myOrder.signreceiptmoney"))
-								||SubmitParamsCheck.IsIntNumber(params.get("myOrder.punchcardmoney"))
+								&&SubmitParamsCheck.IsIntNumber(params.get("myOrder.biddingmoney"))
+								&&SubmitParamsCheck.IsIntNumber(params.get("myOrder.signreceiptmoney"))
+								&&SubmitParamsCheck.IsIntNumber(params.get("myOrder.punchcardmoney").replaceAll("\\.0$", ""))
 								){
 							if(yesRadioButtonBack.isChecked()&&!SubmitParamsCheck.IsIntNumber(params.get("myOrder.oilcardmoney"))){
 								Toast.makeText(MessageNoticActivity.this, "价格必须是非零正整数", Toast.LENGTH_SHORT).show();
@@ -3161,8 +3179,8 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 			}
 				//跳转银联抢单支付
 			case 20033421:
-				// Payment value reply for grab deposits. A tn of error shows a toast and returns
-				// with the progress dialog still open; payalread is passed on unchanged, and any
+				// Payment value reply for grab deposits. A tn of error shows a toast, closes the
+				// progress dialog and returns; payalread is passed on unchanged, and any
 				// other tn is passed as received together with the order id from tempStr1.
 				try {
 					if(mLoadingDialog==null||!mLoadingDialog.isShowing()){
@@ -3174,6 +3192,7 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 					JSONObject onject = new JSONObject(msg.obj.toString());
 					if(onject.getString("tn").equals("error")){
 						Toast.makeText(MessageNoticActivity.this, "银联链接错误,请重新操作", Toast.LENGTH_SHORT).show();
+						if(mLoadingDialog!=null&&mLoadingDialog.isShowing())mLoadingDialog.dismiss();
 						return;
 					}
 					if(onject.getString("tn").equals("payalread")){
@@ -3299,11 +3318,11 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 				}
 				break;
 			case 2003351:
-				if(tempStr3!=null&&tempStr3.trim().equals("0")&&tempStr3.trim().equals("0.0")){
+				if(tempStr3!=null){
 					Message payAction=Message.obtain();
 					Bundle sendPrice=new Bundle();
 					sendPrice.putString("orderId", tempStr1);
-					sendPrice.putString("differenPice", tempStr2);
+					sendPrice.putString("differenPice", tempStr3);
 					sendPrice.putString("istotalOrScatter", tempStr4);
 					payAction.setData(sendPrice);
 					payAction.what=800112;

@@ -96,6 +96,29 @@ public class NoticeTest extends OrderTestBase {
 	}
 
 	@Test
+	public void receiptBidFromNoticeChecksEveryAmount() throws Exception {
+		seed("O2001", "O3501", "biddingpricecode", "PW003", "reports", new JSONArray());
+		event("O3501", "U1", "U2");
+		bankPays();
+		openNotices("杭州示例制造厂");
+		phone.tap("出价");
+		phone.settle(500);
+		phone.type("sendPriceAllEidtText", ".");
+		phone.type("sendPriceAllEidtText", "6000.5");
+		phone.tap("notOileCheckbox");
+		phone.type("sendPriceBackReturnEditText", "1000");
+		phone.tap("sendPriceBackSubmitButton");
+		see("价格必须是非零正整数");
+		phone.type("sendPriceAllEidtText", "6000");
+		phone.tap("sendPriceBackSubmitButton");
+		phone.settle(1500);
+		phone.tap("payMessageSubmitButton");
+		phone.settle(3000);
+		see("出价成功！");
+		assertEquals("5000", order("O3501").optString("punchcardmoney"));
+	}
+
+	@Test
 	public void noticeRowOpensOrderDetail() throws Exception {
 		event("O2004", "U2", "U4");
 		openNotices("浙B67890");
