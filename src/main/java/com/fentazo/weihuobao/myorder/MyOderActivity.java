@@ -3372,9 +3372,9 @@ public class MyOderActivity extends BaseAppActivity implements
 				payMessageDialog.show();
 			}
 				break;
-			// Payment number for a grab deposit. error stops with a toast. payalread is passed on
-			// unchanged, and any other tn is passed to UnipayQdUtilActivity with the order id from
-			// tempStr1. The countdown is then stopped and restarted.
+			// Payment number for a grab deposit. error closes the spinner with a toast. payalread
+			// is passed on unchanged, and any other tn is passed to UnipayQdUtilActivity with the
+			// order id from tempStr1. The countdown is then stopped and restarted.
 			case 20033421:
 				try {
 					if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
@@ -3384,11 +3384,10 @@ public class MyOderActivity extends BaseAppActivity implements
 					}
 					Bundle bundler = new Bundle();
 					JSONObject onject = new JSONObject(msg.obj.toString());
-					// On error the spinner shown above stays up; only the catch below dismisses
-					// it.
 					if (onject.getString("tn").equals("error")) {
 						Toast.makeText(MyOderActivity.this, "银联链接错误,请重新操作", 0)
 								.show();
+						mLoadingDialog.dismiss();
 						return;
 					} else if (onject.getString("tn").equals("payalread")) {
 						bundler.putString("tn", "payalread");
@@ -4726,7 +4725,8 @@ public class MyOderActivity extends BaseAppActivity implements
 						.getNotRadioButton();
 				// One watcher shared by the total, receipt and (when visible) oil fields
 				// recomputes arrival money. Empty fields count as 0, so a total of 1000 with a
-				// receipt of 300 and oil of 200 gives 500.0.
+				// receipt of 300 and oil of 200 gives 500.0. Text that does not parse, such as a
+				// lone point, is logged and arrival money keeps its old value.
 				TextWatcher textWatcher = new TextWatcher() {
 
 					@Override
@@ -4743,6 +4743,7 @@ public class MyOderActivity extends BaseAppActivity implements
 
 					@Override
 					public void afterTextChanged(Editable s) {
+						try {
 						Double sendPrice = sendPriceAllEidtText.getText()
 								.toString().equals("") ? new Double(
 								0d) : new Double(sendPriceAllEidtText.getText()
@@ -4762,6 +4763,9 @@ public class MyOderActivity extends BaseAppActivity implements
 								+ (sendPrice.doubleValue()
 										- backPrice.doubleValue() - oilPrice
 											.doubleValue()));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 				};
 				sendPriceBackReturnEditText.addTextChangedListener(textWatcher);
@@ -4780,6 +4784,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									boolean arg1) {
 								if (arg1) {
 									dialogbundleBack.yesVisible();
+									try {
 									Double sendPrice = sendPriceAllEidtText
 											.getText().toString().equals("") ? new Double(
 											0d) : new Double(
@@ -4807,6 +4812,9 @@ public class MyOderActivity extends BaseAppActivity implements
 															- backPrice
 																	.doubleValue() - oilPrice
 																.doubleValue()));
+									} catch (NumberFormatException e) {
+										e.printStackTrace();
+									}
 								}
 							}
 						});
@@ -4819,6 +4827,7 @@ public class MyOderActivity extends BaseAppActivity implements
 									boolean arg1) {
 								if (arg1) {
 									dialogbundleBack.notVisible();
+									try {
 									Double sendPrice = sendPriceAllEidtText
 											.getText().toString().equals("") ? new Double(
 											0d) : new Double(
@@ -4836,6 +4845,9 @@ public class MyOderActivity extends BaseAppActivity implements
 											.setText(""
 													+ (sendPrice.doubleValue() - backPrice
 															.doubleValue()));
+									} catch (NumberFormatException e) {
+										e.printStackTrace();
+									}
 								}
 							}
 						});
@@ -4882,22 +4894,24 @@ public class MyOderActivity extends BaseAppActivity implements
 										sendPriceBackReturnEditText.getText()
 												.toString());
 								// The arrival amount is sent exactly as the watcher wrote it,
-								// including its decimal part, for example 500.0.
+								// including its decimal part, for example 500.0, which the check
+								// below drops.
 								params.put("myOrder.punchcardmoney",
 										sendPriceGoodsArrivalEditText.getText()
 												.toString());
 
 								if (!SubmitParamsCheck.IsIntNumber(params
 										.get("myOrder.totalmoney"))
-										&& !SubmitParamsCheck
+										|| !SubmitParamsCheck
 												.IsIntNumber(params
 														.get("myOrder.biddingmoney"))
-										&& !SubmitParamsCheck
+										|| !SubmitParamsCheck
 												.IsIntNumber(params
 														.get("myOrder.signreceiptmoney"))
-										&& !SubmitParamsCheck
+										|| !SubmitParamsCheck
 												.IsIntNumber(params
-														.get("myOrder.punchcardmoney"))) {
+														.get("myOrder.punchcardmoney")
+														.replaceAll("\\.0$", ""))) {
 									Toast.makeText(MyOderActivity.this,
 											"价格必须是非零正整数", Toast.LENGTH_SHORT)
 											.show();

@@ -64,12 +64,17 @@ public class MyOrderBidTest extends OrderTestBase {
 		phone.settle(1000);
 		phone.tap("出价");
 		phone.settle(500);
+		phone.type("sendPriceAllEidtText", ".");
 		phone.type("sendPriceAllEidtText", "6000");
 		phone.tap("notOileCheckbox");
 		phone.tap("sendPriceBackSubmitButton");
 		see("请输入回单金额！");
 		phone.type("sendPriceBackReturnEditText", "1000");
 		assertEquals("5000", ((android.widget.TextView) phone.find("sendPriceGoodsArrivalEditText", 0)).getText().toString().replace(".0", ""));
+		phone.type("sendPriceAllEidtText", "6000.5");
+		phone.tap("sendPriceBackSubmitButton");
+		see("价格必须是非零正整数");
+		phone.type("sendPriceAllEidtText", "6000");
 		phone.tap("sendPriceBackSubmitButton");
 		phone.settle(1500);
 		phone.tap("payMessageSubmitButton");

@@ -49,6 +49,17 @@ public class MyOrderGrabTest extends OrderTestBase {
 	}
 
 	@Test
+	public void refusedDepositNumberClosesTheSpinner() throws Exception {
+		seedBidOrder("O3101");
+		grabFromWaitTab();
+		order("O3101").put("orderstatecode", "OS002");
+		phone.tap("payMessageSubmitButton");
+		phone.settle(1500);
+		see("银联链接错误,请重新操作");
+		assertTrue(phone.screen(), !phone.screen().contains("正在连接银联"));
+	}
+
+	@Test
 	public void grabRefusals() throws Exception {
 		seedBidOrder("O3102", "shipmentTime", "2020-01-01");
 		grabFromWaitTab();
