@@ -194,6 +194,10 @@ public class UnipayDriverRegisterUtilActivity extends BaseAppActivity {
 					e.printStackTrace();
 				}
 				break;
+			case 404:
+				Toast.makeText(UnipayDriverRegisterUtilActivity.this, "支付已成功,提交数据失败,请用相同用户名再次注册", Toast.LENGTH_SHORT).show();
+				finish();
+				break;
 			}
 		}
 	};
