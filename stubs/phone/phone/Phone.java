@@ -51,6 +51,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,7 @@ public class Phone {
 	public final Application app;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Map<Activity, Activity> parents = new HashMap<>();
+	private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 	private final Map<Activity, Integer> requestCodes = new HashMap<>();
 	private int toastsSeen = 0;
 	private final List<String> log = new ArrayList<>();
@@ -81,12 +83,21 @@ public class Phone {
 			for (ServiceInfo s : info.services) {
 				@SuppressWarnings("unchecked")
 				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.name);
-				Service service = Robolectric.buildService(cls).create().get();
+				ServiceController<? extends Service> controller = Robolectric.buildService(cls).create();
+				services.add(controller);
+				Service service = controller.get();
 				IBinder binder = service.onBind(new Intent(app, cls));
 				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Ends the app's process: its services are destroyed, so their timers poll no more. */
+	public void shutdown() {
+		for (ServiceController<? extends Service> controller : services) {
+			controller.destroy();
 		}
 	}
 
