@@ -119,6 +119,30 @@ public class NoticeTest extends OrderTestBase {
 	}
 
 	@Test
+	public void receiptPictureIsSentAgainAfterNoNetworkAndAFailedUploadIsReported() throws Exception {
+		order("O2004").put("orderstatecode", "OS007").put("bothconfirm", "true").put("driverarrivalgoodsconfirm", "true")
+				.put("corparrivalgoodsconfirm", "true");
+		event("O2004", "U2", "U4");
+		putPicture("receipt.jpg");
+		openNotices("浙B67890");
+		android.net.ConnectivityManager net = (android.net.ConnectivityManager) phone.app
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = net.getActiveNetworkInfo();
+		org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
+		phone.tap("rebackBillImage");
+		pickPicture("receipt.jpg");
+		see("网络连接错误或超时");
+		org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
+		phone.tap("rebackBillImage");
+		pickPicture("receipt.jpg");
+		see("图片上传成功");
+		backend.stop();
+		phone.tap("rebackBillImage");
+		pickPicture("receipt.jpg");
+		see("图片上传错误,请重新上传");
+	}
+
+	@Test
 	public void noticeRowOpensOrderDetail() throws Exception {
 		event("O2004", "U2", "U4");
 		openNotices("浙B67890");
