@@ -181,8 +181,9 @@ public class MessageNoticActivity extends BaseAppActivity implements OnClickList
 		/**
 		 * Path of the picture whose upload is pending. Case 520316 compares each newly picked path
 		 * with it and turns away an identical one with a toast, and case 520326 resets it to empty
-		 * once the upload reply arrives, as does case 520316 when there is no network. Because it starts empty, an empty path is also turned
-		 * away by that same check before the format test runs.
+		 * once the upload reply arrives, as does case 520316 when there is no network. Because it
+		 * starts empty, an empty path is also turned away by that same check before the format
+		 * test runs.
 		 */
 		private String isUpload="";
 		
